@@ -1,0 +1,263 @@
+package app.cloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.parse.ParseUser;
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+import d2.s_2;
+
+import e2.m_2;
+
+import app.payment.BackupObject;
+import app.payment.LoginRetryHandler;
+import app.payment.PurchaseUtils;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+/**
+ * Activity that signs in with Google and keeps the user's JSON data
+ * in sync with a record on the Parse backend.
+ * */
+public abstract class CloudSyncActivity extends e.d_2 {
+
+    public abstract String getServerClientId();
+
+    public abstract JSONObject buildSyncData();
+
+    /**
+     * null by default; subclasses can give a key passed to the purchase check after each sync.
+     */
+    public String getSyncKey() { return null; }
+
+    public abstract void onDataLoaded(JSONObject jsonObject, Date updatedAt);
+
+    public void onDataFetched(JSONObject jsonObject) { }
+
+    public void onSynced() { }
+
+    public abstract void onBeforeSignIn();
+
+    public z1.a_2 signInClient;
+
+    public final void signInWithAccount(final GoogleSignInAccount account) {
+
+        // Called first, before any network step.
+        onBeforeSignIn();
+
+        HashMap<String, String> authData = new HashMap<>();
+        authData.put("id", account.c);
+        authData.put("id_token", account.d);
+
+        PurchaseUtils.username = "google";
+        PurchaseUtils.authData = authData;
+
+        // When already linked, login is skipped and the current user is reused.
+        Task<ParseUser> loginTask = PurchaseUtils.isGoogleLinked() ?
+                Task.forResult(ParseUser.getCurrentUser()) :
+                ParseUser.logInWithInBackground(PurchaseUtils.username, PurchaseUtils.authData);
+
+        loginTask.continueWith(new Continuation<ParseUser, Object>() {
+            @Override
+            public Object then(Task<ParseUser> task) throws Exception {
+
+                if (task.isCompleted()) {
+                    if (PurchaseUtils.isGoogleLinked()) {
+
+                        // The flag is only cleared by SyncFetchContinuation, so a chain that stops
+                        // earlier leaves sync blocked.
+                        if (!syncInProgress) {
+                            syncInProgress = true;
+
+                            AtomicReference<BackupObject> backupObjectAtomicReference = new AtomicReference<>(null);
+
+                            (PurchaseUtils.isGoogleLinked() ?
+                                    ParseUser.getCurrentUser().fetchInBackground().continueWithTask(new LoginRetryHandler()) :
+                                    Task.<ParseUser>forError(new RuntimeException("User not logged id"))).
+                                    onSuccessTask(new FetchRecordContinuation()).
+                                    continueWithTask(new SaveDataContinuation(CloudSyncActivity.this, backupObjectAtomicReference), Task.UI_THREAD_EXECUTOR).
+                                    continueWithTask(new SyncFetchContinuation(CloudSyncActivity.this, backupObjectAtomicReference)).
+                                    onSuccess(new OnSyncedContinuation(CloudSyncActivity.this), Task.UI_THREAD_EXECUTOR);
+
+                        }
+                    }
+                }
+            return null;
+        }
+        });
+    }
+
+    /**
+     * Random per process, masked to 16 bits as request codes need the low 16 bits.
+     */
+    public final static int REQUEST_SIGN_IN = UUID.randomUUID().hashCode() & 0xFFFF;
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_SIGN_IN) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Turn the returned intent into a sign-in result
+                z1.b_2 signInResult;
+                if (data == null) {
+                    // No intent is taken as a failed status, not as cancellation.
+                    signInResult = new z1.b_2(null, Status.i);
+                } else {
+                    Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                    if (signedInAccount == null) {
+                        signInResult = new z1.b_2(null, status == null ? Status.i : status);
+                    } else {
+                        signInResult = new z1.b_2(signedInAccount, Status.g);
+                    }
+                }
+
+                // Complete a task with the account, or with the error of a failed status
+                Status resultStatus = signInResult.b;
+                GoogleSignInAccount resultAccount;
+                u2.j_2 task;
+                // A non-positive status code with an account is success; anything else completes
+                // the task with an exception.
+                if (resultStatus.c <= 0 && (resultAccount = signInResult.c) != null) {
+                    task = new u2.j_2<>();
+                    synchronized (task.a) {
+                        task.e();
+                        task.c = true;
+                        task.d = resultAccount;
+                    }
+                    // Both branches run listeners at once because the task is already complete
+                    // here.
+                    task.b.a(task);
+                } else {
+                    c2.b_2 apiException = k2.a_2.p(resultStatus);
+                    task = new u2.j_2<>();
+                    synchronized (task.a) {
+                        task.e();
+                        task.c = true;
+                        task.e = apiException;
+                    }
+                    task.b.a(task);
+                }
+
+                // On the failure path this reads the stored exception and throws it out of
+                // onActivityResult.
+                GoogleSignInAccount account = (GoogleSignInAccount) task.b();
+                if (account != null)
+                    signInWithAccount(account);
+            }
+            else if (resultCode == Activity.RESULT_CANCELED) {
+                PreferenceManager.getDefaultSharedPreferences(this).edit().
+                        putBoolean("pref_sync_cloud", false).apply();
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Sync defaults to on when never set.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_sync_cloud", true)) {
+
+            try {
+                Log.d("### SignIn", "connect");
+                // The client is built once and kept until sign-out clears it.
+                if (signInClient == null) {
+
+                    final HashSet<Scope> allScopesToRequest =
+                            new HashSet<>();
+
+                    final HashMap<Integer, a2.a_2> optionalApiSettings =
+                            new HashMap<>();
+
+                    allScopesToRequest.add(GoogleSignInOptions.n);
+
+                    String serverClientId = getServerClientId();
+                    // Checks the server client id before it is put into the options.
+                    m_2.c(serverClientId);
+
+                    // Drops one scope when both are present; the one added below is always in the
+                    // set.
+                    if(allScopesToRequest.contains(GoogleSignInOptions.p) &&
+                            allScopesToRequest.contains(GoogleSignInOptions.o))
+                        allScopesToRequest.remove(GoogleSignInOptions.o);
+
+                    allScopesToRequest.add(GoogleSignInOptions.n);
+
+                    GoogleSignInOptions apiSignInOptions =
+                            new GoogleSignInOptions(3, new ArrayList<Scope>(allScopesToRequest), null, true, false, false, serverClientId, null, optionalApiSettings, null);
+
+                    signInClient = new z1.a_2(CloudSyncActivity.this, apiSignInOptions);
+                }
+
+
+                // Silent sign-in; a finished task is used at once, otherwise the callback waits
+                // for it.
+                u2.j_2 task = signInClient.e();
+                if (task.d()) {
+                    GoogleSignInAccount account = (GoogleSignInAccount) task.b();
+                    signInWithAccount(account);
+
+                } else {
+                    // Tying the listener to this activity limits it to the activity's life.
+                    task.a(this, new SignInResultCallback(this));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            if (signInClient != null) {
+                Log.d("### SignIn", "disconnect");
+                u2.j_2 logoutTask = signInClient.d();
+                SignOutCallback signOutCallback = new SignOutCallback(this);
+
+                // Queue the sign-out listener, then dispatch it at once if sign-out has already completed
+                s_2 executor = u2.e_2.a;
+                u2.f_2 completionListener = new u2.f_2<>(executor, signOutCallback);
+                u2.h_2 listenerQueue = logoutTask.b;
+                synchronized (listenerQueue.a) {
+                    // The queue is created lazily under its lock.
+                    if (listenerQueue.b == null) {
+                        listenerQueue.b = new ArrayDeque<>();
+                    }
+                    listenerQueue.b.add(completionListener);
+                }
+                boolean complete;
+                synchronized (logoutTask.a) {
+                    complete = logoutTask.c;
+                }
+                // Dispatch by hand if sign-out has already finished, since that finish would not
+                // see a listener added later.
+                if (complete) {
+                    logoutTask.b.a(logoutTask);
+                }
+            }
+
+            // Parse logout runs only for a linked user; the returned task is not awaited.
+            Task<Void> parseLogoutTask = !PurchaseUtils.isGoogleLinked() ? Task.<Void>forResult(null) :
+                    ParseUser.logOutInBackground();
+
+        }
+    }
+
+    public boolean syncInProgress;
+}

@@ -1,0 +1,29 @@
+package app.cloud;
+
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+public final class OnSyncedContinuation
+implements Continuation<Boolean, Object> {
+    public final CloudSyncActivity syncActivity;
+
+    public OnSyncedContinuation(
+            final CloudSyncActivity syncActivityFrom
+    ) {
+        super();
+        syncActivity = syncActivityFrom;
+    }
+
+    @Override
+    public final Object then(final Task<Boolean> task) {
+        // The chain upstream must succeed; the flag is the purchase check result, and only true
+        // calls onSynced.
+        final boolean taskResult =
+                task.getResult();
+
+        if(taskResult)
+        syncActivity.onSynced();
+
+        return null;
+    }
+}

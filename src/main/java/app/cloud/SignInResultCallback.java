@@ -1,0 +1,48 @@
+package app.cloud;
+
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class SignInResultCallback
+implements u2.b_2<GoogleSignInAccount> {
+    public final CloudSyncActivity activity;
+
+    public SignInResultCallback(
+            final CloudSyncActivity act
+    ) { super(); activity = act; }
+
+    @Override
+    public final void a(
+            final u2.j_2 task
+    ) {
+        try {
+            final GoogleSignInAccount account =
+                    (GoogleSignInAccount) task.c();
+
+            activity.signInWithAccount(account);
+        }
+        catch(c2.b_2 apiException) {
+            // The status code decides the step: 4 starts interactive sign-in and 16 turns sync
+            // off; other codes are ignored.
+            int code = apiException.b.c;
+            switch (code) {
+                case 4: // sign-in required
+                    try {
+                        // Started inside try so a launch failure is logged, not thrown.
+                        activity.startActivityForResult(activity.signInClient.c(), CloudSyncActivity.REQUEST_SIGN_IN);
+                    }
+                    catch (Exception exep) {
+                        exep.printStackTrace();
+                    }
+
+                    break;
+                case 16: // canceled
+                    // Cancelling turns sync off, so onStart will not prompt again.
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().
+                            putBoolean("pref_sync_cloud", false).apply();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.cloud;
+
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.payment.BackupObject;
+import app.payment.PurchaseUtils;
+
+public final class SyncFetchContinuation
+implements Continuation {
+    public final CloudSyncActivity syncActivity;
+    public final AtomicReference<BackupObject> responseRef;
+
+    public SyncFetchContinuation(
+            final CloudSyncActivity activity,
+            final AtomicReference<BackupObject> response
+    ) {
+        super();
+
+        syncActivity = activity;
+        responseRef = response;
+    }
+
+    @Override
+    public final Task then(final Task task) {
+        // Cleared before any other step, fault or not, so a new sync can start.
+        syncActivity.syncInProgress = false;
+
+        if(task.isFaulted())
+            ;
+        else {
+            // Runs only when the save succeeded, so the reference has a saved record.
+            syncActivity.onDataFetched(responseRef.get().getJSONObject("data"));
+        }
+
+        // Runs even after a failed save.
+        final Task hasPurchasesTask =
+                PurchaseUtils.hasPurchases(syncActivity.getSyncKey());
+
+        return hasPurchasesTask;
+    }
+}

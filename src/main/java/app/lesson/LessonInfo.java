@@ -1,0 +1,125 @@
+package app.lesson;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import enums.EnumValues;
+import json.JsonStrings;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+import serial.JsonParser;
+import serial.PrimitiveValue;
+import text.TextChecks;
+
+public final class LessonInfo {
+
+    // 1 - default, 2 - completed
+    public int status = 1;
+    // True if some words in the lesson, except skipped ones, are not learned yet.
+    public boolean learned = true;
+
+    public float rating;
+
+    public LessonInfo(String json) {
+        /*
+       Parses json like:
+       {"status":1,"rating":3.2}
+     */
+        if (json == null || TextChecks.isBlank(json)) {
+            return;
+        }
+
+        // The root of the text is expected to be a JSON object; other shapes are not handled here.
+        JsonObject o = androidx.activity.x_2.E(JsonParser.DEFAULT.parseToElement(json));
+        JsonElement fieldP = o.get("status");
+        int saved = 0;
+        if (fieldP != null) {
+            saved = Integer.parseInt(androidx.activity.x_2.F(fieldP).getContent());
+        }
+
+        // The stored number indexes EnumValues.values(2); a value out of range falls back to
+        // status 1.
+        if ( saved >= 0 && saved < EnumValues.values(2).length) {
+            this.status = EnumValues.values(2)[saved];
+        } else {
+            this.status = 1;
+        }
+
+        fieldP = o.get("rating");
+        if (fieldP != null) {
+            this.rating = Float.parseFloat(androidx.activity.x_2.F(fieldP).getContent());
+        } else {
+            this.rating = 0f;
+        }
+
+
+        // This stored key maps to the learned field; when the key is missing, learned ends up
+        // false rather than the field default of true.
+        fieldP = o.get("hasNotLearnedWordsExceptSkipped");
+        boolean saved2 = false;
+        if (fieldP != null) {
+            JsonPrimitive o2 = androidx.activity.x_2.F(fieldP);
+            Boolean value = JsonStrings.toBooleanOrNull(o2.getContent());
+
+            if (value == null) {
+                // Content that is neither true nor false makes parsing fail instead of being
+                // silently dropped.
+                throw new IllegalStateException(o2 + " does not represent a Boolean");
+            }
+
+            saved2 = value;
+        }
+        this.learned = saved2;
+    }
+
+    public final String toJson() {
+        Map<String, JsonElement> containers = new LinkedHashMap<>();
+
+        // Status is written as its ordinal so the constructor can read it back as an index into
+        // the same table.
+        Integer integer = EnumValues.ordinal(this.status);
+
+        JsonElement statusValue;
+
+        if (integer == null) {
+            statusValue = JsonNull.INSTANCE;
+        } else {
+            statusValue = new PrimitiveValue(integer, false);
+        }
+
+        containers.put("status", statusValue);
+
+        // Boxing a primitive never yields null, so the JsonNull branches below never run.
+        Float ratingBoxed = this.rating;
+        JsonElement ratingValue;
+
+        if (ratingBoxed == null) {
+            ratingValue = JsonNull.INSTANCE;
+        } else {
+            ratingValue = new PrimitiveValue(ratingBoxed, false);
+        }
+
+        containers.put("rating", ratingValue);
+
+        Boolean invnot = this.learned;
+        JsonElement learnedValue;
+
+        if (invnot == null) {
+            learnedValue = JsonNull.INSTANCE;
+        } else {
+            learnedValue = new PrimitiveValue(invnot, false);
+        }
+
+        // The key matches the one the constructor reads, so a toJson round trip keeps the learned
+        // flag.
+        containers.put("hasNotLearnedWordsExceptSkipped", learnedValue);
+
+
+        JsonObject jsonObject = new JsonObject(containers);
+
+        return jsonObject.toString();
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.lesson;
+
+import android.content.Context;
+
+import com.braladex.polyglotenglishreading.Program;
+
+public final class PrefsProvider extends o4.i_2 implements n4.a_2 {
+
+    public static final PrefsProvider INSTANCE = new PrefsProvider();
+
+    public PrefsProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object a() {
+        Context ctx = Program.Companion.getInst();
+        // Mode 0 is MODE_PRIVATE; the name matches the default preferences file of the package.
+        return ctx.getSharedPreferences("com.braladex.polyglotenglishreading_preferences", 0);
+    }
+}

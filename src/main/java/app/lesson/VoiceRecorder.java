@@ -1,0 +1,67 @@
+package app.lesson;
+
+import android.media.MediaRecorder;
+
+import com.braladex.polyglotenglishreading.activities.lesson.LessonActivity;
+import logging.AppLog;
+
+import java.io.File;
+
+/**
+ * Records into a temporary file and then moves it to one of the listener's two file paths.
+ */
+public final class VoiceRecorder {
+
+    public final LessonRecorder listener;
+    public final String outputPath;
+    public MediaRecorder recorder;
+
+
+    public VoiceRecorder(LessonActivity context, LessonRecorder listener) {
+        this.listener = listener;
+        File fi = context.getExternalCacheDir();
+        // With no external cache the path becomes "null/temp.3gp".
+        this.outputPath = c0.d_2.e(new StringBuilder(), (fi != null ? fi.getAbsolutePath() : null), "/temp.3gp");
+    }
+
+    public final void stopAndSave() {
+        String outputPath = this.outputPath;
+        LessonRecorder listener = this.listener;
+        try {
+            MediaRecorder recorder = this.recorder;
+            if (recorder != null) {
+                recorder.stop();
+                recorder.release();
+                this.recorder = null;
+                File f = new File(outputPath);
+                if (!f.exists()) {
+                    return;
+                }
+                // preferCurrent picks which of the two paths is checked for an old recording.
+                String result = listener.preferCurrent ? listener.prevFilePath : listener.filePath;
+                boolean fileExist = (new File(result)).exists();
+                String nameCurrentFile = listener.filePath;
+                String namePrevFile = listener.prevFilePath;
+                try {
+                    // An existing file at the slot about to be written is deleted first, because
+                    // renameTo does not replace the target.
+                    if (fileExist) {
+                        String suspend_permanently = listener.preferCurrent ?
+                                namePrevFile : nameCurrentFile;
+                        (new File(suspend_permanently)).delete();
+                    }
+                    String targetPath = !listener.preferCurrent ?
+                            nameCurrentFile : namePrevFile;
+                    // renameTo's result is ignored; on failure the temporary file stays and is
+                    // overwritten by the next recording.
+                    f.renameTo(new File(targetPath));
+                } catch (Exception e) {
+                    AppLog.logException(e);
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logException(e);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.lesson;
+
+import java.util.Comparator;
+
+/**
+ * Orders WordItem objects by their English field; other element types fail the cast.
+ */
+public final class WordComparator<T> implements Comparator<Object> {
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return androidx.activity.x_2.r(((LessonData.WordItem) o1).english, ((LessonData.WordItem) o2).english);
+    }
+}

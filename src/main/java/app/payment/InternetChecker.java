@@ -1,0 +1,36 @@
+package app.payment;
+
+import com.parse.boltsinternal.TaskCompletionSource;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+/**
+ * Reachability probe: a TCP connect to a public DNS port within 1.5 s resolves the task true; any
+ * IOException resolves it with a PaymentException.
+ */
+public final class InternetChecker extends Thread {
+    public final TaskCompletionSource completionSource;
+
+    public InternetChecker(TaskCompletionSource completionSource) {
+        this.completionSource = completionSource;
+    }
+
+    @Override
+    public void run() {
+        TaskCompletionSource completionSource = this.completionSource;
+        try {
+            int timeoutMs = 1500;
+            Socket socket = new Socket();
+            SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+            socket.connect(socketAddress, timeoutMs);
+            socket.close();
+            completionSource.setResult(true);
+        } catch (IOException e) {
+            PaymentWebView.PaymentException pe = new PaymentWebView.PaymentException("Отсутствует интернет соединение");
+            completionSource.setError(pe);
+        }
+    }
+}

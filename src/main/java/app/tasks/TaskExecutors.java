@@ -1,0 +1,10 @@
+package app.tasks;
+
+import common.SerialExecutor;
+
+public final class TaskExecutors {
+    /**
+     * One shared serial executor for all listener dispatch.
+     */
+    public static final SerialExecutor executor = new SerialExecutor();
+}

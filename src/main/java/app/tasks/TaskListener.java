@@ -1,0 +1,10 @@
+package app.tasks;
+
+/** Basic Task completion listener class. */
+public interface TaskListener<TResult> {
+    /** Handle completion of the Task. */
+    void onComplete(Task2 task);
+
+    /** Allow the listener to release resources. */
+    void cancel();
+}

@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import o4.h_2;
+
+/**
+ * Mutable {@link CreationExtras}, initialised with a copy of the given extras.
+ */
+public final class MutableCreationExtras extends CreationExtras {
+    /**
+     * Starts from the empty extras, so the map begins with no entries.
+     */
+    public MutableCreationExtras() {
+        this(CreationExtras.Empty.b);
+    }
+
+    public MutableCreationExtras(final CreationExtras initialExtras) {
+        super();
+
+        h_2.e(initialExtras, "initialExtras");
+        // Copies the entries, so later puts on this instance do not touch the source map.
+        a.putAll(initialExtras.a);
+    }
+}

@@ -1,0 +1,598 @@
+package com.braladex.polyglotenglishreading.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.ActionBarContainer;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.d0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.ViewPager;
+
+import com.braladex.polyglotenglishreading.Alarm;
+import com.braladex.polyglotenglishreading.Program;
+import com.google.android.material.tabs.TabLayout;
+
+import e.ActionBar;
+import e.AppCompatActivity;
+import e.WindowDecorActionBar;
+
+import e4.Lazy;
+
+import j0.ViewCompat;
+import j0.ViewPropertyAnimatorCompat;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.WeakHashMap;
+
+import l1.ExitListener;
+
+import n1.AppBillingManager;
+
+import n4.Function0;
+
+import app.lesson.LessonData;
+import app.lesson.LessonManager;
+import app.lesson.PrefsHolder;
+
+import o4.Intrinsics;
+import o4.Lambda;
+
+import app.listing.AppListFragment;
+import app.listing.BaseListFragment;
+import app.listing.LessonListFragment;
+
+import q1.ColorUtils;
+import q1.DrawableUtils;
+
+import s1.App;
+
+import t1.AppLog;
+
+import app.cloud.CloudSyncActivity;
+
+import app.billing.BillingManager;
+import app.billing.QueryPurchasesTask;
+
+import y0.LocalBroadcastManager;
+
+import z.NotificationManagerCompat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class Main extends CloudSyncActivity implements BillingManager.BillingListener {
+    public static final MainCompanion Companion = new MainCompanion();
+    public final Lazy billingManager;
+    public final ViewPager.OnPageChangeListener pageChangeListener;
+    public LessonsPagerAdapter pagerAdapter;
+    public final Lazy tabLayout;
+    public final Lazy viewPager;
+
+    /**
+     * Pager adapter for the two main tabs: position 0 holds the lesson list, position 1 the app
+     * list.
+     */
+    public static final class LessonsPagerAdapter extends FragmentStatePagerAdapter {
+        // Слабые ссылки на созданные фрагменты: пока фрагмент жив,
+        // он используется повторно вместо создания нового.
+        public final WeakReference<Fragment>[] fragmentRefs;
+
+        public LessonsPagerAdapter(d0_2 fm) {
+            super(fm);
+            fragmentRefs = new WeakReference[2];
+        }
+
+        @Override
+        public final void d() {
+        }
+
+        /**
+         * Instantiates the page at position. A fragment already held in the manager's list is
+         * reused as is; otherwise one is taken from the weak reference or freshly created, given
+         * any saved state, and added in the pending transaction.
+         */
+        @Override
+        public final Object e(ViewGroup container, int position) {
+            try {
+                Intrinsics.e(container, "container");
+                ArrayList<Fragment> fragments = f;
+                int size = fragments.size();
+                WeakReference<Fragment>[] refs = fragmentRefs;
+                Fragment fragment;
+                // Only positions the manager does not already hold go through creation; the lookup
+                // stays within the list size.
+                if (size <= position || (fragment = fragments.get(position)) == null) {
+                    // The pending transaction is opened lazily and shared by every page added
+                    // during one update pass.
+                    if (d == null) {
+                        c0_2 fragmentManager = b;
+                        d = new BackStackRecord(fragmentManager);
+                    }
+                    // Берём фрагмент из слабой ссылки, а если он уже собран - создаём заново
+                    Reference reference = refs[position];
+                    if (reference == null) {
+                        fragment = null;
+                    } else {
+                        fragment = (Fragment) reference.get();
+                    }
+                    if (fragment == null) {
+                        // Only positions 0 and 1 exist, matching the two-element reference array;
+                        // any other position throws.
+                        if (position != 0) {
+                            if (position != 1) {
+                                throw new Exception("Fragment not found");
+                            }
+                            fragment = new AppListFragment();
+                        } else {
+                            fragment = new LessonListFragment();
+                        }
+                        refs[position] = new WeakReference<>(fragment);
+                    }
+                    ArrayList<Fragment.SavedState> savedStates = this.e_3;
+                    if (savedStates.size() > position) {
+                        Fragment.SavedState savedState = savedStates.get(position);
+                        if (savedState != null) {
+                            // Saved state may only be restored onto a fragment that is not yet
+                            // attached, so a reused live fragment that is still attached fails
+                            // here.
+                            if (fragment.t != null) {
+                                throw new IllegalStateException("Fragment already added");
+                            }
+                            Bundle state = savedState.b;
+                            fragment.c = state == null ? null : state;
+                        }
+                    }
+                    // Pad the list with nulls so that set(position) is valid even when pages are
+                    // created out of order.
+                    while (fragments.size() <= position) {
+                        fragments.add(null);
+                    }
+                    if (fragment.D) {
+                        fragment.D = false;
+                    }
+                    int behavior = c;
+                    // With behavior 0 the page is added without a menu; with behavior 1 its
+                    // lifecycle is capped at STARTED until it becomes the current page.
+                    if (behavior == 0) {
+                        fragment.c0(false);
+                    }
+                    fragments.set(position, fragment);
+                    d.e(container.getId(), fragment, null, 1);
+                    if (behavior == 1) {
+                        d.j(fragment, Lifecycle.State.STARTED);
+                    }
+                }
+                // The reference is refreshed on every path, so a fragment reused from the
+                // manager's list is also remembered.
+                refs[position] = new WeakReference<>(fragment);
+                return fragment;
+            } catch (Throwable throwable) {
+                // Rethrows the checked exception from the position check without wrapping it.
+                throw rethrow(throwable);
+            }
+        }
+
+        @Override
+        public final int c() {
+            // Page count equals the reference array size, always 2.
+            return fragmentRefs.length;
+        }
+
+        // Пробрасывает проверяемое исключение, не объявляя его в сигнатуре
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public Main() {
+        final class BillingManagerInit extends Lambda implements Function0 {
+            public BillingManagerInit() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return new AppBillingManager(Main.this, Main.this);
+            }
+        }
+        // The billing manager, pager and tab layout are all created lazily; the views are looked
+        // up only on first use, which must happen after setContentView.
+        this.billingManager = k2.a_2.s(new BillingManagerInit());
+
+        final class ViewPagerInit extends Lambda implements Function0 {
+            public ViewPagerInit() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return (ViewPager) Main.this.findViewById(com.braladex.polyglotenglishreading.R.id.viewPager);
+            }
+        }
+        this.viewPager = k2.a_2.s(new ViewPagerInit());
+
+        final class TabLayoutInit extends Lambda implements Function0 {
+            public TabLayoutInit() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return (TabLayout) Main.this.findViewById(com.braladex.polyglotenglishreading.R.id.tabs);
+            }
+        }
+        this.tabLayout = k2.a_2.s(new TabLayoutInit());
+
+        this.pageChangeListener = new ViewPager.OnPageChangeListener() {
+            @Override
+            public final void b(int position) {
+                AppCompatActivity activity = Main.this;
+                if (position != 0) {
+                    if (position == 1) {
+                        ActionBar actionBarA = activity.B();
+                        if (actionBarA != null) {
+                            WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBarA;
+                            String string = windowActionBar.a.getString(com.braladex.polyglotenglishreading.R.string.apps);
+                            windowActionBar.e.j(string);
+                        }
+                    }
+                } else {
+                    ActionBar actionBarA2 = activity.B();
+                    if (actionBarA2 != null) {
+                        WindowDecorActionBar windowActionBar2 = (WindowDecorActionBar) actionBarA2;
+                        String string2 = windowActionBar2.a.getString(com.braladex.polyglotenglishreading.R.string.lessons);
+                        windowActionBar2.e.j(string2);
+                    }
+                }
+                ActionBar actionBarA3 = activity.B();
+                // The action bar is required here; the null checks above only guard the subtitle.
+                Intrinsics.b(actionBarA3);
+                WindowDecorActionBar windowActionBar3 = (WindowDecorActionBar) actionBarA3;
+                String string3 = windowActionBar3.a.getString(com.braladex.polyglotenglishreading.R.string.app_name);
+                windowActionBar3.e.setTitle(string3);
+            }
+
+            @Override
+            public final void a(int state) {
+            }
+
+            @Override
+            public final void c(float offset, int offsetPixels) {
+            }
+        };
+    }
+
+    /**
+     * Handler for the exit dialog's positive button: skips the confirmation and performs the
+     * default back action.
+     */
+    public static void closeActivity(Main activity) {
+        Intrinsics.e(activity, "this$0");
+        activity.callSuperOnBackPressed();
+    }
+
+    private void callSuperOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public String getSyncKey() {
+        String string = getString(com.braladex.polyglotenglishreading.R.string.app_id_for_server_purchases);
+        Intrinsics.d(string, "getString(R.string.app_id_for_server_purchases)");
+        return string;
+    }
+
+    // Переопределяем метод чтения / записи в облако
+    @Override
+    public JSONObject buildSyncData() {
+        JSONObject data = null;
+        try {
+            data = new JSONObject();
+            long cloudSyncTime = System.currentTimeMillis();
+            data.put("version", 1);
+            data.put("cloudSyncTime", cloudSyncTime);
+            JSONArray lessons = new JSONArray();
+            // The upper bound 17 is fixed; lessons beyond 16 are never uploaded, whatever
+            // lessonCount is.
+            for (int i = 1; i < 17; i++) {
+                String json = Program.instance.getDatabase().loadWordsRating(i);
+                if (!TextUtils.isEmpty(json)) {
+                    // Загружаем сохраненный прогресс по урокам и записываем в облако
+                    JSONObject score = new JSONObject(json);
+                    JSONObject lesson = new JSONObject();
+                    lesson.put("id", i);
+                    // сохраняем информацию пройден ли урок вполную
+                    // если урок не пройден (не все слова выучены), то она перезапишет информацию пройден или нет
+                    LessonManager database = Program.instance.getDatabase();
+                    int status;
+                    // Ids outside the loaded lesson range count as not passed (status 1).
+                    if (i >= 1 && i <= database.lessonCount) {
+                        status = database.lessons.get(i - 1).status;
+                    } else {
+                        status = 1;
+                    }
+                    // Only status 2 is marked as passed; a missing "passed" key is read back as 0
+                    // on load.
+                    if (status == 2)
+                        lesson.put("passed", 1);
+                    lesson.put("score", score);
+                    lessons.put(lesson);
+                }
+            }
+            data.put("lessons", lessons);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            // On any failure no partial payload is returned; null is returned instead.
+            data = null;
+        }
+        return data;
+    }
+
+    /**
+     * Stores the server timestamp so that a later load can recognise data that this device
+     * uploaded itself.
+     */
+    @Override
+    public void onDataFetched(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            AppLog.log("SetState: state is empty");
+            return;
+        }
+        try {
+            long cloudSyncTime = jSONObject.getLong("cloudSyncTime");
+            PrefsHolder.getPrefs().edit().putLong("cloudSyncTime", cloudSyncTime).commit();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getServerClientId() {
+        String string = getString(com.braladex.polyglotenglishreading.R.string.default_web_client_id);
+        Intrinsics.d(string, "getString(R.string.default_web_client_id)");
+        return string;
+    }
+
+    @Override
+    public void onSynced() {
+        BaseListFragment.sendUpdateBroadcast();
+    }
+
+    @Override
+    public void onDataLoaded(JSONObject value, Date createdAt) {
+        Intrinsics.e(value, "value");
+        Intrinsics.e(createdAt, "createdAt");
+        boolean updated = false;
+        try {
+            long cloudSyncTime = value.optLong("cloudSyncTime", 0L);
+            SharedPreferences prefs = PrefsHolder.getPrefs();
+            long lessons = prefs.getLong("cloudSyncTime", 0L);
+            if (lessons != cloudSyncTime) {
+                JSONArray jSONArray = value.getJSONArray("lessons");
+                int length = jSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    JSONObject lessonJSONObj = jSONArray.getJSONObject(i);
+                    int id = lessonJSONObj.getInt("id");
+                    JSONObject scoreJSONObj = lessonJSONObj.optJSONObject("score");
+                    // A lesson with no score object is saved as an empty string, which
+                    // buildSyncData then skips.
+                    Program.instance.getDatabase().saveWordsRating(id, scoreJSONObj != null ? scoreJSONObj.toString() : "");
+                    int passed = lessonJSONObj.optInt("passed", 0);
+                    // The status is overwritten for every lesson listed; lessons not listed keep
+                    // their local state.
+                    Program.instance.getDatabase().setStatus(id, (passed != 0) ? 2 : 1);
+                }
+                // Set only when the whole array parsed; an exception part way through leaves the
+                // earlier lessons written but shows no message.
+                updated = true;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        if (updated) {
+            AppLog.showMessage(Program.instance.getApplicationContext(), getString(com.braladex.polyglotenglishreading.R.string.statistics_updated));
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(Program.instance.getApplicationContext());
+            Intent data = new Intent(DataUpdateActivity.UPDATE_VIEW);
+            localBroadcastManager.c(data);
+            LessonManager database = Program.instance.getDatabase();
+            LessonData lessonData = new LessonData();
+            int i2 = database.lessonCount;
+            // Recalculates each lesson's rating from the restored progress, covering ids 1 to
+            // lessonCount inclusive.
+            if (1 <= i2) {
+                int i3 = 1;
+                while (true) {
+                    Context context = App.context;
+                    Intrinsics.d(context, "getAppContext()");
+                    lessonData.loadLesson(context, i3);
+
+                    String json = database.loadWordsRating(i3);
+                    lessonData.restoreProgress(json);
+
+                    int score = lessonData.getScore();
+                    boolean hasunlearned = lessonData.hasUnlearnedWords();
+                    database.updateRating(score, i3, hasunlearned);
+
+                    if (i3 == i2) {
+                        break;
+                    }
+                    i3++;
+                }
+            }
+            // Drops the cached current lesson so that it is reloaded with the restored progress.
+            Program.instance.currentLesson = null;
+            BaseListFragment.sendUpdateBroadcast();
+        }
+    }
+
+    @Override
+    public void onBeforeSignIn() {
+        BaseListFragment.sendUpdateBroadcast();
+    }
+
+    @Override
+    public void onSkuDetails(String sku, String price, String currency) {
+        // Not implemented
+        Intrinsics.e(sku, "sku");
+        Intrinsics.e(price, "price");
+        Intrinsics.e(currency, "currency");
+    }
+
+    @Override
+    public void onError(String message) {
+        // Not implemented
+        Intrinsics.e(message, "message");
+    }
+
+    @Override
+    public void onPurchasesProcessed() {
+        BaseListFragment.sendUpdateBroadcast();
+    }
+
+    @Override
+    public void onBackPressed() {
+        final Main activity = this;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(com.braladex.polyglotenglishreading.R.string.exit)
+                .setMessage(com.braladex.polyglotenglishreading.R.string.exit_question)
+                .setIcon(17301543);
+        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ExitListener(activity));
+        builder.setNegativeButton(com.braladex.polyglotenglishreading.R.string.no, null).show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int notificationId = Alarm.notificationId;
+        // Clears the pending notification and reschedules all alarms each time the activity is
+        // created.
+        new NotificationManagerCompat(this).a_5.cancel(null, 0);
+        Alarm.scheduleAll();
+        ColorUtils.applyTheme(this);
+        // Stream 3 is the music stream, so the volume keys control playback volume.
+        setVolumeControlStream(3);
+        setContentView(com.braladex.polyglotenglishreading.R.layout.activity_main);
+        
+        // initializatio Tabs
+        pagerAdapter = new LessonsPagerAdapter(x());
+        ((ViewPager) viewPager.getValue()).setAdapter(pagerAdapter);
+        ((TabLayout) tabLayout.getValue()).setupWithViewPager((ViewPager) viewPager.getValue());
+        // Устанавливаем иконку вкладки и обновляем её представление
+        TabLayout.Tab tabA = ((TabLayout) tabLayout.getValue()).g(0);
+        if (tabA != null) {
+            tabA.a = DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.lessons_24, -1);
+            TabLayout parentA = tabA.g;
+            // Icon change needs a layout refresh in these tab modes; the tab view is redrawn in
+            // either case.
+            if (parentA.A == 1 || parentA.D == 2) {
+                parentA.n(true);
+            }
+            TabLayout.TabView tabViewA = tabA.h;
+            if (tabViewA != null) {
+                tabViewA.e();
+            }
+        }
+        TabLayout.Tab tabB = ((TabLayout) tabLayout.getValue()).g(1);
+        if (tabB != null) {
+            tabB.a = DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.apps_24, -1);
+            TabLayout parentB = tabB.g;
+            if (parentB.A == 1 || parentB.D == 2) {
+                parentB.n(true);
+            }
+            TabLayout.TabView tabViewB = tabB.h;
+            if (tabViewB != null) {
+                tabViewB.e();
+            }
+        }
+        ViewPager pager = (ViewPager) viewPager.getValue();
+        // The listener list is created lazily, so it may still be null on first use.
+        if (pager.S == null) {
+            pager.S = new ArrayList<>();
+        }
+        pager.S.add(pageChangeListener);
+
+        // super.onCreate runs only after the content and pager are set up; the action bar is read
+        // after it.
+        super.onCreate(bundle);
+        ActionBar actionBarA = B();
+        if (actionBarA != null) {
+            ActionBarContainer view = ((WindowDecorActionBar) actionBarA).d_4;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.a;
+            // Sets the action bar elevation to zero so it sits flush with the tabs.
+            ViewCompat.i_2.s(view, 0.0f);
+        }
+        ((ViewPager) viewPager.getValue()).setCurrentItem(0);
+        ActionBar actionBarA2 = B();
+        if (actionBarA2 != null) {
+            WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBarA2;
+            String string = windowActionBar.a.getString(com.braladex.polyglotenglishreading.R.string.lessons);
+            windowActionBar.e.j(string);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.e(menu, "menu");
+        getMenuInflater().inflate(com.braladex.polyglotenglishreading.R.menu.lessons_menu, menu);
+        MenuItem findItem = menu.findItem(com.braladex.polyglotenglishreading.R.id.menu_settings);
+        findItem.setIcon(DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.menu_settings, -1));
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((AppBillingManager) this.billingManager.getValue()).destroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.e(item, "item");
+        if (item.getItemId() == com.braladex.polyglotenglishreading.R.id.menu_settings) {
+            startActivity(new Intent(this, Settings.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseListFragment.sendUpdateBroadcast();
+        // Запрашиваем покупки разовых товаров и подписок
+        BillingManager manager = (AppBillingManager) this.billingManager.getValue();
+        QueryPurchasesTask inappTask = new QueryPurchasesTask(manager, "inapp");
+        if (manager.billingClient != null) {
+            if (manager.isServiceConnected) {
+                inappTask.run();
+            } else {
+                manager.startServiceConnection(inappTask);
+            }
+        }
+        QueryPurchasesTask subsTask = new QueryPurchasesTask(manager, "subs");
+        if (manager.billingClient != null) {
+            if (manager.isServiceConnected) {
+                subsTask.run();
+            } else {
+                manager.startServiceConnection(subsTask);
+            }
+        }
+    }
+
+    public static final class MainCompanion {
+    }
+}

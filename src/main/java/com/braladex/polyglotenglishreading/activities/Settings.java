@@ -1,0 +1,175 @@
+package com.braladex.polyglotenglishreading.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.c0_2;
+
+import com.braladex.polyglotenglishreading.R;
+
+import e.AppCompatDelegate;
+import e.AppCompatDelegateImpl;
+import e.v_2;
+
+import l1.ScheduleClickListener;
+
+import q1.ColorUtils;
+
+/**
+ * A PreferenceActivity that routes content, menu and lifecycle calls through an AppCompat delegate
+ * to get an AppCompat action bar.
+ */
+public class Settings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int DEFAULT_CODE = 0;
+
+    public AppCompatDelegateImpl delegate;
+
+    @Override
+    public void setContentView(int i2) {
+        getDelegate().t(i2);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        getDelegate().u(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        getDelegate().v(view, layoutParams);
+    }
+
+    /**
+     * Delegate is created on first use and then reused for the whole activity.
+     */
+    public AppCompatDelegate getDelegate() {
+        if (this.delegate == null) {
+            // Обращение к статическому полю инициализирует класс делегата
+            v_2.a_2 ignored = AppCompatDelegate.b;
+            this.delegate = new AppCompatDelegateImpl(this, null, null, this);
+        }
+        return this.delegate;
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        getDelegate().c(view, layoutParams);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return getDelegate().h();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        getDelegate().j();
+    }
+
+    @Override
+    public boolean isValidFragment(String str) {
+        return true;
+    }
+
+    public void onApplyThemeResource(Resources.Theme theme, int i2, boolean z) {
+        theme.applyStyle(i2, true);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        getDelegate().l();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Theme and delegate setup must come before super.onCreate so that the decor is built with
+        // them.
+        ColorUtils.applyTheme(this);
+        getDelegate().i();
+        getDelegate().m();
+        super.onCreate(bundle);
+        AppCompatDelegateImpl appCompatDelegate = (AppCompatDelegateImpl) getDelegate();
+        // Ensures the delegate has created its action bar before it is accessed.
+        appCompatDelegate.M();
+        appCompatDelegate.p.e.n();
+        AppCompatDelegateImpl appCompatDelegate2 = (AppCompatDelegateImpl) getDelegate();
+        appCompatDelegate2.M();
+        appCompatDelegate2.p.a(true);
+        addPreferencesFromResource(R.xml.settings);
+        findPreference("schedule").setOnPreferenceClickListener(new ScheduleClickListener(this));
+        Preference prefGesture = findPreference("experimentalFeatures");
+        // The experimental features preference is always hidden.
+        getPreferenceScreen().removePreference(prefGesture);
+        // Removes the two test sound options when this check holds.
+        if (c0_2.m(this)) {
+            PreferenceCategory pcTest = (PreferenceCategory)findPreference(getString(R.string.testSettingsCategoryKey));
+            pcTest.removePreference(pcTest.findPreference(getString(R.string.startAnswerSoundKey)));
+            pcTest.removePreference(pcTest.findPreference(getString(R.string.answerResultSoundKey)));
+        }
+        // Registered here and unregistered in onDestroy so the listener does not outlive the
+        // activity.
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+        getDelegate().n();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        ((AppCompatDelegateImpl) getDelegate()).H();
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        getDelegate().o();
+    }
+
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Changing the theme restarts Main; the flag is FLAG_ACTIVITY_CLEAR_TOP, which clears the
+        // activities above it.
+        if (key.equals("pref_key_theme")) {
+            Intent intent = new Intent(this, Main.class);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getDelegate().q();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence charSequence, int i2) {
+        super.onTitleChanged(charSequence, i2);
+        getDelegate().x(charSequence);
+    }
+}

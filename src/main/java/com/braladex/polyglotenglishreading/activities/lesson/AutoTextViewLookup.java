@@ -1,0 +1,24 @@
+package com.braladex.polyglotenglishreading.activities.lesson;
+
+import android.widget.TextView;
+
+import com.braladex.polyglotenglishreading.R;
+import o4.Lambda;
+import n4.Function0;
+
+/**
+ * Lazy supplier for the text view whose look follows the answer mode.
+ */
+public final class AutoTextViewLookup extends Lambda implements Function0<TextView> {
+    public final SpeakButtonController controller;
+
+    public AutoTextViewLookup(SpeakButtonController controller) {
+        super(0);
+        this.controller = controller;
+    }
+
+    @Override
+    public final TextView invoke() {
+        return (TextView) controller.rootView.findViewById(R.id.autoTextView);
+    }
+}

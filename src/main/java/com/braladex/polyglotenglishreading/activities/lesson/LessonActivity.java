@@ -1,0 +1,1084 @@
+package com.braladex.polyglotenglishreading.activities.lesson;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.h1_2;
+import androidx.lifecycle.c0_2;
+
+import com.braladex.polyglotenglishreading.Program;
+import com.braladex.polyglotenglishreading.R;
+import com.braladex.polyglotenglishreading.activities.DataUpdateActivity;
+
+import app.lesson.AudioPlayer;
+import app.lesson.LessonData;
+import app.lesson.LessonManager;
+import app.lesson.LessonRecorder;
+import app.lesson.PlayFileTask;
+import core.PlayRecordTask;
+import app.lesson.PrefsHolder;
+import core.RecognizerTask;
+import app.lesson.ScheduleHelper;
+import app.lesson.SpeechController;
+import app.lesson.StopSoundTask;
+import app.lesson.VoiceRecorder;
+import app.lesson.ui.ButtonAlphaSetter;
+import app.lesson.ui.LessonClickListener;
+import app.lesson.ui.LessonDelayedTask;
+import app.lesson.ui.LessonMenuClickListener;
+import app.lesson.ui.LessonProgressBar;
+import app.lesson.ui.LessonRecordTask;
+import app.lesson.ui.LessonStarsView;
+import app.lesson.ui.LessonTouchListener;
+import app.lesson.ui.LessonUiTask;
+import app.lesson.ui.ReloadLessonFunction;
+
+import billing.BillingManager;
+import graphics.ColorUtils;
+import graphics.DrawableUtils;
+import listeners.ViewClickListener;
+import utils.AppLog;
+import utils.ThemeUtils;
+import u4.m_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+public final class LessonActivity extends DataUpdateActivity implements SpeechController.RecognizerListener, SpeakButtonController.SpeakListener, LessonButtonsPanel.ButtonDelegate {
+    public static final int INITIAL_STATE = 0;
+    public int answerResult = 1;
+    public int currentState = 1;
+    public String feedbackText = "";
+    public boolean hasNextLesson;
+    public LessonRecorder lessonCore;
+    public boolean needsStart = true;
+    public int wrongAnswerCount;
+    public final int RECORD_AUDIO_REQUEST_CODE = 1;
+    public final int ALT_RECORD_AUDIO_REQUEST_CODE = 2;
+    public final float DIMMED_ALPHA = 0.3f;
+    public final float FULL_ALPHA = 1.0f;
+    public final int MAX_WRONG_ATTEMPTS = 2;
+    public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    public final Handler delayedHandler = new Handler(Looper.getMainLooper());
+    public final e4.g_2 recognizerController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            LessonActivity lessonActivity = LessonActivity.this;
+            return new SpeechController(lessonActivity, lessonActivity.lessonCore, lessonActivity);
+        }
+    });
+    public final e4.g_2 recorderController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            LessonActivity lessonActivity = LessonActivity.this;
+            return new VoiceRecorder(lessonActivity, lessonActivity.lessonCore);
+        }
+    });
+    public final e4.g_2 starsView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            View findViewById = LessonActivity.this.findViewById(R.id.lessonStarsLayout);
+            return new LessonStarsView(findViewById);
+        }
+    });
+    public final e4.g_2 progressView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            LessonActivity lessonActivity = LessonActivity.this;
+            View findViewById = lessonActivity.findViewById(R.id.progressLayout);
+            return new LessonProgressBar(findViewById, lessonActivity.lessonCore);
+        }
+    });
+    public final e4.g_2 nextWordView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (ImageView) LessonActivity.this.findViewById(R.id.nextWordImageView);
+        }
+    });
+    public final e4.g_2 prevWordView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (ImageView) LessonActivity.this.findViewById(R.id.prevWordImageView);
+        }
+    });
+    public final e4.g_2 wordLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return LessonActivity.this.findViewById(R.id.wordLayout);
+        }
+    });
+    public final e4.g_2 wordTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (TextView) LessonActivity.this.findViewById(R.id.wordTextView);
+        }
+    });
+    public final e4.g_2 transcriptionTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (TextView) LessonActivity.this.findViewById(R.id.transcriptionTextView);
+        }
+    });
+    private final e4.g_2 answerResultLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return LessonActivity.this.findViewById(R.id.answerResultLayout);
+        }
+    });
+    public final e4.g_2 answerResultImage$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (ImageView) LessonActivity.this.findViewById(R.id.answerResultImageView);
+        }
+    });
+    public final e4.g_2 answerResultTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (TextView) LessonActivity.this.findViewById(R.id.answerResultTextView);
+        }
+    });
+    public final e4.g_2 speakButtonBackLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return LessonActivity.this.findViewById(R.id.speakButtonBackLayout);
+        }
+    });
+    public final e4.g_2 listenUserImageView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (ImageView) LessonActivity.this.findViewById(R.id.listenUserImageView);
+        }
+    });
+    public final e4.g_2 speakController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            LessonActivity lessonActivity = LessonActivity.this;
+            View findViewById = lessonActivity.findViewById(R.id.speakLayout);
+            return new SpeakButtonController(findViewById, lessonActivity);
+        }
+    });
+    public final e4.g_2 listenImageView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (ImageView) LessonActivity.this.findViewById(R.id.listenImageView);
+        }
+    });
+    private final e4.g_2 mainColor$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return ThemeUtils.getColorAttr(LessonActivity.this, R.attr.theme_element_main_color);
+        }
+    });
+    public final e4.g_2 lessonButtonColor$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return ThemeUtils.getColorAttr(LessonActivity.this, R.attr.theme_lesson_button_color);
+        }
+    });
+    public final e4.g_2 debugRecognizerTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (TextView) LessonActivity.this.findViewById(R.id.debugRecognizerTextView);
+        }
+    });
+    public final e4.g_2 translationTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+        @Override
+        public final Object a() {
+            return (TextView) LessonActivity.this.findViewById(R.id.translationTextView);
+        }
+    });
+
+    @Override
+    public final void onUpdateViews() {
+        setResult(-1, null);
+        finish();
+    }
+
+    public final void fadeViews(boolean show, n4.a_2<e4.i_2> callback) {
+        Animation alphaAnimation;
+        if (show) {
+            alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        } else {
+            alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        }
+        alphaAnimation.setDuration(400L);
+        alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        alphaAnimation.setAnimationListener(new FadeAnimationListener(callback));
+        e4.g_2 wordLayout = this.wordLayout$delegate;
+        ((View) wordLayout.getValue()).clearAnimation();
+        e4.g_2 translationTextView = this.translationTextView$delegate;
+        ((TextView) translationTextView.getValue()).clearAnimation();
+        e4.g_2 answerResultTextView = this.answerResultTextView$delegate;
+        ((TextView) answerResultTextView.getValue()).clearAnimation();
+        ((View) wordLayout.getValue()).startAnimation(alphaAnimation);
+        ((TextView) translationTextView.getValue()).startAnimation(alphaAnimation);
+        ((TextView) answerResultTextView.getValue()).startAnimation(alphaAnimation);
+    }
+
+    public final void startAnswering() {
+        if (checkRecordPermission(this.RECORD_AUDIO_REQUEST_CODE)) {
+            return;
+        }
+        setState(9);
+        SpeechController controller = getRecognizerController();
+        int i3 = controller.state;
+        Handler handler = controller.callbackHandler;
+        if (i3 != 1) {
+            AppLog.logError("попытка начать ответ в состоянии ".concat(c0.d_2.h(i3)));
+            handler.post(new h1_2(6, controller));
+        } else {
+            controller.setState(2);
+            handler.post(new RecognizerTask(controller, 0));
+        }
+    }
+
+    public final int getLessonButtonColor() {
+        return ((Number) this.lessonButtonColor$delegate.getValue()).intValue();
+    }
+
+    public final ImageView getAnswerResultImage() {
+        return (ImageView) this.answerResultImage$delegate.getValue();
+    }
+
+    public final SpeakButtonController getSpeakController() {
+        return (SpeakButtonController) this.speakController$delegate.getValue();
+    }
+
+    public final SpeechController getRecognizerController() {
+        return (SpeechController) this.recognizerController$delegate.getValue();
+    }
+
+    public final VoiceRecorder getRecorderController() {
+        return (VoiceRecorder) this.recorderController$delegate.getValue();
+    }
+
+    public final void advanceLesson() {
+        LessonRecorder lessonRecorder = this.lessonCore;
+        // The current user record becomes the previous one, so the "previous word" screen can
+        // still replay it.
+        String recordFile = lessonRecorder.recordFile;
+        String previousRecordFile = lessonRecorder.previousRecordFile;
+        // keep the last user record as the previous one
+        try {
+            // The old previous record is deleted before the rename, so the rename target is free.
+            // Failures are only logged, so advancing to the next word goes on even if the files
+            // could not be moved.
+            if (new File(previousRecordFile).exists()) {
+                try {
+                    new File(previousRecordFile).delete();
+                } catch (Exception e2) {
+                    AppLog.logException(e2);
+                }
+            }
+            if (new File(recordFile).exists()) {
+                try {
+                    new File(recordFile).renameTo(new File(previousRecordFile));
+                } catch (Exception e2) {
+                    AppLog.logException(e2);
+                }
+            }
+        } catch (Exception e2) {
+            AppLog.logException(e2);
+        }
+        LessonData data = lessonRecorder.data;
+        data.answered = false;
+        LessonData.WordItem currentWord = data.currentWord;
+        boolean z2;
+        // There is no current word yet, so the list is filled fresh. The lesson is finished only
+        // if filling still yields no word.
+        if (currentWord == null) {
+            data.fillWords(true);
+            z2 = data.currentWord != null;
+        } else {
+            data.previousWord = currentWord;
+            // The shown word sits at index 0. Removing it makes the next word the new head.
+            if (data.words.size() > 0) {
+                ArrayList<LessonData.WordItem> words = data.words;
+                if (words.isEmpty()) {
+                    throw new NoSuchElementException("List is empty.");
+                }
+                words.remove(0);
+            }
+            if (data.words.size() > 0) {
+                data.currentWord = data.words.get(0);
+                z2 = true;
+            } else {
+                data.fillWords(false);
+                LessonData.WordItem nextWord = data.currentWord;
+                if (nextWord != null) {
+                    LessonData.WordItem previousWord = data.previousWord;
+                    // avoid repeating the word that was just shown
+                    if (Objects.equals(nextWord.text, previousWord != null ? previousWord.text : null)) {
+                        data.currentWord = f4.k_2.F0(data.words);
+                        ArrayList<LessonData.WordItem> words = data.words;
+                        // The old head goes to the last slot and the new current word goes to
+                        // index 0. This keeps the rule that the current word is always at the
+                        // head, where the next advance removes it. Example: with [A, B, C] after A
+                        // was shown, the list becomes [C, B, A] and C is current.
+                        words.set(words.size() - 1, data.words.get(0));
+                        data.words.set(0, data.currentWord);
+                    }
+                    z2 = true;
+                } else {
+                    z2 = false;
+                }
+            }
+        }
+        // z2 is true when a next word exists. The reload runs after the fade-out ends; otherwise
+        // the completion dialog is shown.
+        if (z2) {
+            fadeViews(false, new ReloadLessonFunction(this));
+        } else {
+            ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+            String string = getString(R.string.you_completed_the_lesson);
+            Object[] objArr = new Object[1];
+            objArr[0] = this.lessonCore.lessonNumber;
+            String message = String.format(string, Arrays.copyOf(objArr, 1));
+            AppLog.showDialog(this, getString(R.string.congratulations), message, new LessonUiTask(this, 3));
+        }
+    }
+
+    public final void stopAll() {
+        int i3 = this.currentState;
+        // In the listening states (9, 10), any running recognition is halted first. State 2 is
+        // moved back to 1 and state 3 to 5.
+        if (i3 == 10 || i3 == 9) {
+            SpeechController controller = getRecognizerController();
+            if (controller.state != 1) {
+                Handler handler = AudioPlayer.mainHandler;
+                handler.removeCallbacksAndMessages(null);
+                handler.post(new StopSoundTask());
+                int state = controller.state;
+                if (state == 2) {
+                    controller.setState(1);
+                } else if (state == 3) {
+                    controller.setState(5);
+                }
+            }
+        }
+        // Pending delayed UI steps are dropped so no queued transition fires after the stop.
+        this.delayedHandler.removeCallbacksAndMessages(null);
+        SpeechController controller = getRecognizerController();
+        if (controller.state != 1) {
+            Handler handler = AudioPlayer.mainHandler;
+            handler.removeCallbacksAndMessages(null);
+            handler.post(new StopSoundTask());
+            int state = controller.state;
+            if (state == 2) {
+                controller.setState(1);
+            } else if (state == 3) {
+                controller.setState(5);
+            }
+        }
+        ScheduleHelper.stop();
+        Handler handler = AudioPlayer.mainHandler;
+        handler.removeCallbacksAndMessages(null);
+        handler.post(new StopSoundTask());
+        getRecorderController().stop();
+        // Every stop ends in the idle state 2.
+        setState(2);
+    }
+
+    public final boolean canMoveNext() {
+        LessonRecorder lessonRecorder = this.lessonCore;
+        if (lessonRecorder.showingPrevious) {
+            return true;
+        }
+        if (this.currentState == 11) {
+            return false;
+        }
+        // Moving forward is allowed once the word is answered, or after MAX_WRONG_ATTEMPTS (2)
+        // failed tries. It is blocked while the automatic advance (state 11) is pending.
+        return lessonRecorder.data.answered || this.wrongAnswerCount >= this.MAX_WRONG_ATTEMPTS;
+    }
+
+    public final boolean canMovePrev() {
+        LessonRecorder lessonRecorder = this.lessonCore;
+        if (lessonRecorder.showingPrevious) {
+            return false;
+        }
+        // Going back needs a previous word and is disabled while the previous word itself is
+        // shown.
+        return this.currentState != 11 && lessonRecorder.data.previousWord != null;
+    }
+
+    public final void onResultSoundFinished() {
+        if (this.currentState == 8) {
+            // answerResult 2 means right and 3 means wrong. It is reset to 1 when a new answer
+            // starts.
+            boolean isRight = this.answerResult == 2;
+            LessonRecorder lessonRecorder = this.lessonCore;
+            // When the previous word is shown, or the speak button is in state 3, no follow-up
+            // step runs and the screen goes idle.
+            if (!lessonRecorder.showingPrevious && getSpeakController().state != 3) {
+                if (isRight) {
+                    // With autoNextWord on (the default), state 11 locks navigation and the next
+                    // word is loaded after 200 ms.
+                    if (PrefsHolder.getPrefs().getBoolean("autoNextWord", true)) {
+                        setState(11);
+                        this.delayedHandler.postDelayed(new LessonRecordTask(this, 3), 200L);
+                    } else {
+                        getSpeakController().setState(4);
+                        setState(2);
+                    }
+                } else if (this.wrongAnswerCount < this.MAX_WRONG_ATTEMPTS) {
+                    speakWord(true);
+                } else {
+                    setState(2);
+                    getSpeakController().setState(4);
+                }
+            } else {
+                setState(2);
+            }
+        }
+    }
+
+    public final void checkAndReturn() {
+        this.delayedHandler.removeCallbacksAndMessages(null);
+        int i3 = this.currentState;
+        // State 3 replays the stored user record, if it exists. State 4 first stops an ongoing
+        // recording so the file is complete before playback.
+        if (i3 == 3) {
+            VoiceRecorder voiceRecorder = getRecorderController();
+            LessonRecorder lessonRecorder = voiceRecorder.core;
+            String str = lessonRecorder.showingPrevious ? lessonRecorder.previousRecordFile : lessonRecorder.recordFile;
+            boolean exists = new File(str).exists();
+            if (!exists) {
+                AppLog.logError("User voice record file not found");
+            }
+            if (exists) {
+                playWordAudio();
+            } else {
+                setState(2);
+                AppLog.showMessage(this, getString(R.string.self_listen_title), getString(R.string.self_listen_manual));
+            }
+        } else if (i3 == 4) {
+            getRecorderController().stop();
+            playWordAudio();
+        }
+    }
+
+    /**
+     * fromAnswer selects state 7. Once the speech ends, that state may go on to listening; state 6
+     * only returns to idle.
+     */
+    public final void speakWord(boolean fromAnswer) {
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        if (a2 == null) {
+            return;
+        }
+        setState(fromAnswer ? 7 : 6);
+        n4.a_2<e4.i_2> speakCallback = new n4.a_2<e4.i_2>() {
+            @Override
+            public final e4.i_2 a() {
+                LessonActivity lessonActivity = LessonActivity.this;
+                int i3 = lessonActivity.currentState;
+                // The callback checks the state at finish time. If anything changed the state
+                // meanwhile (a stop, a navigation), the callback does nothing.
+                if (i3 == 7) {
+                    // Speak state 3 means listening was paused by the user, so the flow stops at
+                    // idle instead of starting recognition.
+                    if (lessonActivity.getSpeakController().state == 3) {
+                        lessonActivity.setState(2);
+                    } else if (lessonActivity.getSpeakController().state == 2) {
+                        lessonActivity.startAnswering();
+                    } else {
+                        lessonActivity.setState(2);
+                    }
+                } else if (i3 == 6) {
+                    lessonActivity.setState(2);
+                }
+                return e4.i_2.a;
+            }
+        };
+        ScheduleHelper.speak(androidx.activity.x_2.M(a2.text), speakCallback);
+    }
+
+    public final void playResultSound() {
+        setState(8);
+        // The result sound plays only if both the controller flag and the user setting allow it.
+        // Otherwise the same follow-up runs after a fixed 1000 ms pause.
+        if (getRecognizerController().resultSoundEnabled) {
+            SharedPreferences preferences = PrefsHolder.getPrefs();
+            Context context = Program.instance;
+            if (preferences.getBoolean(context.getString(R.string.answerResultSoundKey), true)) {
+                int i3 = this.answerResult;
+                String str = i3 == 2 ? "sounds/right_answer.mp3" : "sounds/wrong_answer.mp3";
+                // The right-answer sound plays at volume 0.4 and the wrong-answer sound at 0.7.
+                float f2 = i3 == 2 ? 0.4f : 0.7f;
+                n4.a_2<e4.i_2> onFinish = new n4.a_2<e4.i_2>() {
+                    @Override
+                    public final e4.i_2 a() {
+                        LessonActivity lessonActivity = LessonActivity.this;
+                        // The follow-up is posted to delayedHandler rather than run at once, so
+                        // stopAll and onPause can cancel it.
+                        lessonActivity.delayedHandler.post(new LessonUiTask(lessonActivity, 4));
+                        return e4.i_2.a;
+                    }
+                };
+                AudioPlayer.mainHandler.post(new PlayFileTask(f2, 0, Integer.MAX_VALUE, str, onFinish));
+                return;
+            }
+        }
+        this.delayedHandler.postDelayed(new LessonDelayedTask(this, 2), 1000L);
+    }
+
+    public final void playWordAudio() {
+        setState(5);
+        LessonRecorder lessonRecorder = this.lessonCore;
+        String fileName;
+        if (lessonRecorder.showingPrevious) {
+            fileName = lessonRecorder.previousRecordFile;
+        } else {
+            fileName = lessonRecorder.recordFile;
+        }
+        // after the user record, the word itself is spoken
+        n4.a_2<e4.i_2> onFinish = new n4.a_2<e4.i_2>() {
+            @Override
+            public final e4.i_2 a() {
+                LessonActivity lessonActivity = LessonActivity.this;
+                // Speech of the word follows the replay only if nothing left state 5 during
+                // playback.
+                if (lessonActivity.currentState == 5) {
+                    LessonData.WordItem word = lessonActivity.lessonCore.getCurrentWord();
+                    if (word != null) {
+                        ScheduleHelper.speak(androidx.activity.x_2.M(word.text), new ReplayFinishedCallback(lessonActivity));
+                    } else {
+                        lessonActivity.setState(2);
+                    }
+                }
+                return e4.i_2.a;
+            }
+        };
+        AudioPlayer.mainHandler.post(new PlayRecordTask(fileName, onFinish));
+    }
+
+    public final void continueLesson() {
+        LessonData.WordItem word = this.lessonCore.getCurrentWord();
+        if (word == null) {
+            return;
+        }
+        // A word in stage 1 is first spoken to the user; later stages go straight to listening
+        // when the speak button is active.
+        if (!this.lessonCore.showingPrevious && word.stage == 1) {
+            speakWord(true);
+        } else if (getSpeakController().state == 2) {
+            startAnswering();
+        } else {
+            setState(2);
+        }
+    }
+
+    public final void setState(int newState) {
+        // A repeated state is ignored, so side effects such as the 200 ms delayed task are never
+        // queued twice.
+        if (newState == this.currentState) {
+            return;
+        }
+        this.currentState = newState;
+        View listenUserImageView = (ImageView) this.listenUserImageView$delegate.getValue();
+        int stateOrdinal = q.g_2.a(this.currentState);
+        listenUserImageView.setAlpha(stateOrdinal != 2 && stateOrdinal != 3 ? this.FULL_ALPHA : this.DIMMED_ALPHA);
+        ((ImageView) this.listenImageView$delegate.getValue()).setAlpha(this.currentState == 6 ? this.DIMMED_ALPHA : this.FULL_ALPHA);
+        SpeakButtonController controller = getSpeakController();
+        boolean z2 = this.currentState == 10;
+        if (controller.animating != z2) {
+            controller.animating = z2;
+            e4.g_2 buttonView = controller.buttonView;
+            if (!z2) {
+                ((View) buttonView.getValue()).clearAnimation();
+            } else {
+                Animation animation = AnimationUtils.loadAnimation(controller.root.getContext(), R.anim.speak_button);
+                ((View) buttonView.getValue()).startAnimation(animation);
+            }
+        }
+        int i3 = this.currentState;
+        String text = "";
+        // Starting to listen (9) or auto-advancing (11) clears the previous result and its text.
+        if (i3 == 9 || i3 == 11) {
+            this.answerResult = 1;
+            this.feedbackText = "";
+        }
+        int a2 = q.g_2.a(i3);
+        resultText:
+        {
+            // These states show the result text: right, wrong with feedbackText, or the resume
+            // hint when listening is paused.
+            if (a2 != 1 && a2 != 7) {
+                if (a2 == 9) {
+                    this.delayedHandler.postDelayed(new LessonUiTask(this, 0), 200L);
+                    break resultText;
+                }
+                if (a2 == 3) {
+                    text = getString(R.string.label_speak);
+                    break resultText;
+                }
+                if (a2 == 4) {
+                    text = getString(R.string.label_you_voice);
+                    break resultText;
+                }
+                if (a2 != 5) {
+                    break resultText;
+                }
+            }
+            int a3 = q.g_2.a(this.answerResult);
+            if (a3 != 1) {
+                if (a3 != 2) {
+                    if (getSpeakController().state == 3) {
+                        text = getString(R.string.click_micro_to_resume);
+                    }
+                } else {
+                    text = this.feedbackText;
+                }
+            } else {
+                text = getString(R.string.label_right);
+                PrefsHolder.getPrefs().getBoolean("experimentalFeatures", false);
+            }
+        }
+        ((TextView) this.answerResultTextView$delegate.getValue()).setText(text);
+        int a3 = q.g_2.a(this.currentState);
+        // The check or cross icon is shown only in the result-related states. 8 is View.GONE and 0
+        // is View.VISIBLE.
+        if (a3 != 1 && a3 != 5 && a3 != 7) {
+            getAnswerResultImage().setVisibility(8);
+        } else {
+            int a4 = q.g_2.a(this.answerResult);
+            if (a4 != 1) {
+                if (a4 != 2) {
+                    getAnswerResultImage().setVisibility(8);
+                } else {
+                    getAnswerResultImage().setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_close_24, getColor(R.color.wrong_answer_image_color)));
+                    getAnswerResultImage().setVisibility(0);
+                }
+            } else {
+                getAnswerResultImage().setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_check_24, getColor(R.color.right_answer_image_color)));
+                getAnswerResultImage().setVisibility(0);
+            }
+        }
+        int i4 = this.currentState;
+        // Arrow enablement is not refreshed in states 8 and 11, so the buttons keep their look
+        // during the result sound and the auto-advance.
+        if (i4 != 11 && i4 != 8) {
+            ButtonAlphaSetter buttonAlphaSetter = new ButtonAlphaSetter(this);
+            ImageView nextWordImageView = (ImageView) this.nextWordView$delegate.getValue();
+            buttonAlphaSetter.setButtonEnabled(nextWordImageView, canMoveNext());
+            ImageView prevWordImageView = (ImageView) this.prevWordView$delegate.getValue();
+            buttonAlphaSetter.setButtonEnabled(prevWordImageView, canMovePrev());
+        }
+    }
+
+    public final void startLesson() {
+        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during the lesson.
+        getWindow().addFlags(128);
+        Handler handler = this.timeoutHandler;
+        handler.removeCallbacksAndMessages(null);
+        // Restarts the inactivity timer at 180000 ms, which is 3 minutes, on each word.
+        handler.postDelayed(new LessonDelayedTask(this, 0), 180000L);
+        setState(2);
+        this.wrongAnswerCount = 0;
+        LessonRecorder lessonRecorder = this.lessonCore;
+        // When the previous word is shown, or auto start is off, the speak button is set inactive
+        // (4). A button paused by the user (3) is left as is.
+        if (lessonRecorder.showingPrevious || !PrefsHolder.getPrefs().getBoolean("autoStartRecognition", true)) {
+            getSpeakController().setState(4);
+        } else if (getSpeakController().state != 3) {
+            getSpeakController().setState(2);
+        }
+        updateStars();
+        ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+        e4.g_2 wordTextView = this.wordTextView$delegate;
+        ((TextView) wordTextView.getValue()).setText("");
+        e4.g_2 transcriptionTextView = this.transcriptionTextView$delegate;
+        ((TextView) transcriptionTextView.getValue()).setText("");
+        ((TextView) this.translationTextView$delegate.getValue()).setText("");
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        if (a2 == null) {
+            return;
+        }
+        ((TextView) wordTextView.getValue()).setText(a2.text);
+        int i3 = a2.stage;
+        // Stages 3 and 4 hide the transcription. Other stages show it in brackets.
+        if (i3 == 3 || i3 == 4) {
+            ((TextView) transcriptionTextView.getValue()).setText("");
+        } else {
+            ((TextView) transcriptionTextView.getValue()).setText("[" + a2.transcription + "]");
+        }
+        boolean z2 = false;
+        if (!this.lessonCore.showingPrevious) {
+            int i4 = PrefsHolder.getPrefs().getInt("nextStageNotification", 0);
+            int i5 = a2.stage;
+            // The stored counter makes each stage notice appear once: 0→1 on the first stage-2
+            // word and 1→2 on the first stage-3 word. commit writes it before the dialog opens.
+            if ((i5 == 2 && i4 == 0) || (i5 == 3 && i4 == 1)) {
+                PrefsHolder.getPrefs().edit().putInt("nextStageNotification", i4 + 1).commit();
+                AppLog.showDialog(this, getString(R.string.notice), getString(R.string.stageDescription), new LessonRecordTask(this, 0));
+            } else if (this.hasNextLesson) {
+                continueLesson();
+            } else {
+                LessonManager database = Program.instance.getDatabase();
+                if (database.isLessonOpen(this.lessonCore.lessonNumber + 1)) {
+                    LessonManager database2 = Program.instance.getDatabase();
+                    // Lessons are stored zero-based, so lesson n is at index n − 1. For example,
+                    // lesson 3 reads index 2. The offer appears only while the current lesson is
+                    // not yet completed.
+                    if (!database2.lessons.get(this.lessonCore.lessonNumber - 1).completed) {
+                        z2 = true;
+                    }
+                    if (z2) {
+                        this.hasNextLesson = true;
+                        if (BillingManager.isPurchased(this)) {
+                            AppLog.showConfirm(this, getString(R.string.congratulations), getString(R.string.you_have_access_to_next_lesson), new LessonUiTask(this, 1), new LessonDelayedTask(this, 1));
+                        } else {
+                            AppLog.showConfirm(this, getString(R.string.congratulations), getString(R.string.next_lesson_not_activated), new LessonRecordTask(this, 1), new LessonUiTask(this, 2));
+                        }
+                    } else {
+                        continueLesson();
+                    }
+                } else {
+                    continueLesson();
+                }
+            }
+        }
+        // Each word load ends with a fade-in of the word, translation and result views.
+        fadeViews(true, null);
+    }
+
+    public final boolean checkRecordPermission(int requestCode) {
+        // If RECORD_AUDIO is not granted, an explanation dialog asks for it and true tells the
+        // caller to stop. requestCode picks which grant result later restarts answering.
+        if (a0.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+            AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new b0.h_2(requestCode, 1, this));
+            return true;
+        }
+        if (c0_2.m(this)) {
+            getRecognizerController().resultSoundEnabled = false;
+        }
+        return false;
+    }
+
+    public final boolean cancelRecognitionIfActive() {
+        // Speak state 2 means listening is active. Pressing again pauses it (state 3) and stops
+        // all audio.
+        if (getSpeakController().state == 2) {
+            getSpeakController().setState(3);
+            stopAll();
+            setState(2);
+            return true;
+        }
+        return false;
+    }
+
+    public final void updateStars() {
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        e4.g_2 lazyValue = this.starsView$delegate;
+        if (a2 != null) {
+            ((LessonStarsView) lazyValue.getValue()).setStars(a2.stage);
+            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(0);
+        } else {
+            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void onResults(ArrayList results) {
+        // Results count only while recognition is running (state 10). Late callbacks after a stop
+        // or a pause are ignored.
+        if (this.currentState != 10) {
+            return;
+        }
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        boolean z2 = false;
+        if (a2 != null) {
+            // The accepted answers are the word itself plus any listed alternatives.
+            ArrayList<String> variants = new ArrayList<>();
+            variants.add(a2.text);
+            ArrayList<String> alternatives = a2.alternatives;
+            if (alternatives != null) {
+                for (String alternative : alternatives) {
+                    variants.add(alternative);
+                }
+            }
+            search:
+            for (Object result : results) {
+                // Each recognized phrase is split on spaces. A single matching word in any phrase
+                // is enough.
+                for (String word : (List<String>) m_2.Y((String) result, new String[]{" "})) {
+                    for (String variant : variants) {
+                        // drop sentence punctuation before comparing
+                        StringBuilder builder = new StringBuilder();
+                        for (int i = 0; i < word.length(); i++) {
+                            char charAt = word.charAt(i);
+                            // Example: "cat." becomes "cat" before it is compared with the
+                            // variants.
+                            if (m_2.M(".!?", charAt, 0, false, 2) < 0) {
+                                builder.append(charAt);
+                            }
+                        }
+                        if (u4.i_2.C(builder.toString(), variant)) {
+                            z2 = true;
+                            break search;
+                        }
+                    }
+                }
+            }
+        }
+        if (z2) {
+            this.answerResult = 2;
+            LessonRecorder lessonRecorder2 = this.lessonCore;
+            // The first right answer on a word advances its progress once. Later right answers, or
+            // answers on the previous word, change nothing.
+            if (!lessonRecorder2.showingPrevious && !lessonRecorder2.data.answered) {
+                lessonRecorder2.markAnswered(true);
+                updateStars();
+                ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+            }
+        } else {
+            this.answerResult = 3;
+            LessonRecorder lessonRecorder3 = this.lessonCore;
+            String string;
+            if (lessonRecorder3.showingPrevious) {
+                string = getString(R.string.label_wrong);
+            } else {
+                // Wrong tries are counted only on the current word. Reaching the limit changes the
+                // hint to "try again or skip".
+                int i4 = this.wrongAnswerCount + 1;
+                this.wrongAnswerCount = i4;
+                if (i4 >= this.MAX_WRONG_ATTEMPTS) {
+                    string = getString(R.string.label_try_again_or_skip);
+                } else {
+                    string = getString(R.string.label_wrong);
+                }
+            }
+            this.feedbackText = string;
+        }
+        playResultSound();
+    }
+
+    @Override
+    public final void onError(String errorText) {
+        if (this.currentState != 10) {
+            return;
+        }
+        // A recognizer error counts as a wrong answer and shows the error text as feedback.
+        this.answerResult = 3;
+        this.feedbackText = errorText;
+        this.wrongAnswerCount++;
+        playResultSound();
+    }
+
+    @Override
+    public final void onSpeak() {
+        if (this.currentState == 11) {
+            // During the pending auto-advance, only the field flips between active and paused. The
+            // advance itself goes on.
+            SpeakButtonController controller = getSpeakController();
+            int i3 = controller.state;
+            if (i3 == 2) {
+                controller.state = 3;
+            } else if (i3 == 3) {
+                controller.state = 2;
+            }
+            return;
+        }
+        if (cancelRecognitionIfActive()) {
+            return;
+        }
+        // Listening starts only from idle. A paused button is reactivated first.
+        if (this.currentState != 2) {
+            return;
+        }
+        if (getSpeakController().state == 3) {
+            getSpeakController().setState(2);
+        }
+        startAnswering();
+    }
+
+    @Override
+    public final void onActionRequested() {
+        cancelRecognitionIfActive();
+    }
+
+    @Override
+    public final void onPartialResults(String text) {
+        // This callback stops listening, deactivates the speak button and shows the text as an
+        // error.
+        setState(2);
+        getSpeakController().setState(4);
+        AppLog.showError(this, text);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        e4.g_2 debugRecognizerTextView = this.debugRecognizerTextView$delegate;
+        e4.g_2 listenImageView = this.listenImageView$delegate;
+        e4.g_2 listenUserImageView = this.listenUserImageView$delegate;
+        e4.g_2 prevWordView = this.prevWordView$delegate;
+        e4.g_2 nextWordView = this.nextWordView$delegate;
+        try {
+            // The theme is applied before super.onCreate and the layout inflation, so the views
+            // pick it up. 3 is the music stream, so the volume keys control lesson audio.
+            ColorUtils.applyTheme(this);
+            setVolumeControlStream(3);
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_lesson);
+            // The lesson number comes from the intent and defaults to 1. Later code reads
+            // lessonCore, so the views that need it are created after this line.
+            this.lessonCore = Program.instance.openLesson(getIntent().getIntExtra("lesson_number", 1));
+            getWindow().addFlags(128);
+            View findViewById = findViewById(R.id.lessonMenuLayout);
+            new LessonButtonsPanel(this, findViewById, this, this.lessonCore);
+            e.a_2 actionBar = B();
+            if (actionBar != null) {
+                ((e.z_2) actionBar).e.setTitle(getString(R.string.lesson) + ' ' + this.lessonCore.lessonNumber);
+            }
+            ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+            ((LessonStarsView) this.starsView$delegate.getValue()).setStars(1);
+            ((ImageView) nextWordView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
+            ((ImageView) prevWordView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
+            ((ImageView) listenUserImageView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_record_voice_over_24, getLessonButtonColor()));
+            ((ImageView) listenImageView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_volume_up_24, getLessonButtonColor()));
+            int i3 = this.lessonCore.lessonNumber;
+            boolean z2;
+            // The last lesson counts as having a next lesson, so the unlock offer in startLesson
+            // never appears for it.
+            if (i3 < Program.instance.lessons.size()) {
+                LessonManager database = Program.instance.getDatabase();
+                z2 = database.isLessonOpen(this.lessonCore.lessonNumber + 1);
+            } else {
+                z2 = true;
+            }
+            this.hasNextLesson = z2;
+            ((ImageView) prevWordView.getValue()).setOnClickListener(new ViewClickListener(1, this));
+            ((ImageView) nextWordView.getValue()).setOnClickListener(new LessonClickListener(0, this));
+            ((ImageView) listenImageView.getValue()).setOnClickListener(new LessonMenuClickListener(0, this));
+            ((ImageView) listenUserImageView.getValue()).setOnTouchListener(new LessonTouchListener(this));
+            ((View) this.speakButtonBackLayout$delegate.getValue()).setBackground(DrawableUtils.getTinted(this, R.drawable.ic_baseline_circle_2_back_white, ThemeUtils.getColorAttr(this, R.attr.theme_speak_button_color)));
+            ((TextView) debugRecognizerTextView.getValue()).setText("");
+            View debugView = (TextView) debugRecognizerTextView.getValue();
+            PrefsHolder.getPrefs().getBoolean("experimentalFeatures", false);
+            debugView.setVisibility(8);
+        } catch (Exception e2) {
+            AppLog.logException(e2);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The recognizer is destroyed and its three handlers are cleared before stop, so no queued
+        // callback reaches a destroyed activity.
+        SpeechController recognizerController = getRecognizerController();
+        try {
+            SpeechRecognizer speechRecognizer = recognizerController.recognizer;
+            if (speechRecognizer != null) {
+                speechRecognizer.destroy();
+            }
+        } catch (Exception e2) {
+            AppLog.logException(e2);
+        }
+        recognizerController.callbackHandler.removeCallbacksAndMessages(null);
+        recognizerController.restartHandler.removeCallbacksAndMessages(null);
+        recognizerController.timeoutHandler.removeCallbacksAndMessages(null);
+        recognizerController.stop();
+        // The media recorder is released here because the activity no longer uses it.
+        MediaRecorder mediaRecorder = getRecorderController().recorder;
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pausing cancels the inactivity timer and delayed steps, then halts all audio and
+        // recognition.
+        this.timeoutHandler.removeCallbacksAndMessages(null);
+        this.delayedHandler.removeCallbacksAndMessages(null);
+        stopAll();
+        cancelRecognitionIfActive();
+        getRecognizerController().stop();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != this.RECORD_AUDIO_REQUEST_CODE && requestCode != this.ALT_RECORD_AUDIO_REQUEST_CODE) {
+            return;
+        }
+        // An empty result array means the request was interrupted. Nothing is changed then.
+        boolean z2 = grantResults.length == 0;
+        if (z2) {
+            return;
+        }
+        if (grantResults[0] == 0) {
+            // Only the request made by startAnswering resumes answering. The other code just
+            // records the grant.
+            if (requestCode == this.RECORD_AUDIO_REQUEST_CODE) {
+                startAnswering();
+            }
+            return;
+        }
+        AppLog.showError(this, getString(R.string.recognizer_permission_denied));
+        setState(2);
+        getSpeakController().setState(4);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // needsStart makes startLesson run only on the first resume, not after every return from
+        // the background.
+        if (this.needsStart) {
+            startLesson();
+            this.needsStart = false;
+        }
+    }
+
+    @Override
+    public final void onRecognitionStarted() {
+        setState(10);
+    }
+
+    /**
+     * Runs the optional callback after a fade ends. Null means no follow-up action.
+     */
+    public static final class FadeAnimationListener implements Animation.AnimationListener {
+        public final n4.a_2<e4.i_2> onFinished;
+
+        public FadeAnimationListener(n4.a_2<e4.i_2> function0) {
+            this.onFinished = function0;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            n4.a_2<e4.i_2> function0 = this.onFinished;
+            if (function0 != null) {
+                function0.a();
+            }
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.braladex.polyglotenglishreading.activities.lesson;
+
+import android.view.View;
+
+import com.braladex.polyglotenglishreading.R;
+import o4.Lambda;
+import n4.Function0;
+
+/**
+ * Lazy supplier for the settings button view inside the given root view.
+ */
+public final class SettingsViewLookup extends Lambda implements Function0<View> {
+    public final View view;
+
+    public SettingsViewLookup(View view) {
+        super(0);
+        this.view = view;
+    }
+
+    @Override
+    public final View invoke() {
+        return view.findViewById(R.id.settingsView);
+    }
+}
