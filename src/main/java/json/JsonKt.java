@@ -1,7 +1,7 @@
 package json;
 
-import o4.Intrinsics;
-import u4.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class JsonKt {
 
@@ -37,7 +37,7 @@ public final class JsonKt {
     }
 
     public static final void escapeString(StringBuilder sb, String str) {
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         sb.append('\"');
         int length = str.length();
         int lastPos = 0;
@@ -66,10 +66,10 @@ public final class JsonKt {
     }
 
     public static final Boolean toBooleanOrNull(String str) {
-        Intrinsics.e(str, "<this>");
-        if (StringsKt.C(str, "true")) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        if (StringsKt.equals(str, "true", true)) {
             return true;
         }
-        return StringsKt.C(str, "false") ? false : null;
+        return StringsKt.equals(str, "false", true) ? false : null;
     }
 }

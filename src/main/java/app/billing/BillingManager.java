@@ -18,6 +18,7 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.u_2;
+import com.parse.ParseInstallation;
 
 import billinginternal.AcknowledgeParams;
 import billinginternal.AcknowledgeTask;
@@ -28,8 +29,6 @@ import billinginternal.PurchaseBroadcastReceiver;
 import billinginternal.PurchaseUpdateListener;
 import billinginternal.SkuDetailsListener;
 import billinginternal.TimeoutFallbackListener;
-
-import store.StoreBillingManager;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -110,7 +109,7 @@ public abstract class BillingManager implements PurchaseUpdateListener, SkuDetai
 
         this.billingClient = new com.android.billingclient.api.a_2(activity, this, true);
 
-        startConnection(new ProductQueryTask((StoreBillingManager) this));
+        startConnection(new ProductQueryTask(this));
     }
 
     public static String md5Token(String token) {
@@ -140,6 +139,23 @@ public abstract class BillingManager implements PurchaseUpdateListener, SkuDetai
         }
         SharedPreferences pref = context.getSharedPreferences("in_apps", Context.MODE_PRIVATE);
         return TextUtils.equals(pref.getString(purchase, ""), md5Token(purchase));
+    }
+
+    /**
+     * True when a premium product is bought: through the store (its licence record in "in_apps")
+     * or through the server (PurchaseUtils keeps it in "spurchases" under this installation's id).
+     */
+    public static boolean isPurchased(Context context) {
+        SharedPreferences serverPurchases = context.getSharedPreferences("spurchases", Context.MODE_PRIVATE);
+        for (String sku : new String[]{"com.braladex.polyglotenglishreading.premium_1",
+                "com.braladex.polyglotenglishreading.premium_2", "com.braladex.polyglotenglishreading.premium_3"}) {
+            String installationId = serverPurchases.getString(sku, null);
+            if (isPurchased(context, sku) || (installationId != null
+                    && installationId.equals(ParseInstallation.getCurrentInstallation().getInstallationId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void endConnection() {
@@ -192,15 +208,15 @@ public abstract class BillingManager implements PurchaseUpdateListener, SkuDetai
                             com.android.billingclient.api.a_2 client = billingClient;
                             PurchaseAckListener ackListener = new PurchaseAckListener(this, purchase);
                             if (!client.W()) {
-                                ackListener.onAcknowledgePurchaseResponse(com.android.billingclient.api.e_2.l);
+                                ackListener.onBillingResult(com.android.billingclient.api.e_2.l);
                             } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {
                                 u_2.e("BillingClient", "Please provide a valid purchase token.");
-                                ackListener.onAcknowledgePurchaseResponse(com.android.billingclient.api.e_2.i);
+                                ackListener.onBillingResult(com.android.billingclient.api.e_2.i);
                             } else if (!client.l) {
-                                ackListener.onAcknowledgePurchaseResponse(com.android.billingclient.api.e_2.b);
+                                ackListener.onBillingResult(com.android.billingclient.api.e_2.b);
                             } else if (client.c0(new AcknowledgeTask(client, acknowledgeParams, ackListener), 30000L,
                                     new TimeoutFallbackListener(0, ackListener), client.Y()) == null) {
-                                ackListener.onAcknowledgePurchaseResponse(client.a0());
+                                ackListener.onBillingResult(client.a0());
                             }
                         } else {
                             for (String str : purchase.a()) {

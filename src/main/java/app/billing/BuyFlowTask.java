@@ -15,11 +15,11 @@ import java.util.Iterator;
  * passed to the client's Z with its own result code, and then the method returns.
  */
 public final class BuyFlowTask implements java.lang.Runnable {
-    public final billing.BillingManager manager;
+    public final BillingManager manager;
     public final com.android.billingclient.api.SkuDetails skuDetails;
     public final android.app.Activity activity;
 
-    public BuyFlowTask(app.AppBillingManager manager, com.android.billingclient.api.SkuDetails skuDetails, com.braladex.polyglotenglishreading.activities.LessonLockedDialog activity) {
+    public BuyFlowTask(BillingManager manager, com.android.billingclient.api.SkuDetails skuDetails, com.braladex.polyglotenglishreading.activities.LessonLockedDialog activity) {
         this.manager = manager;
         this.skuDetails = skuDetails;
         this.activity = activity;

@@ -5,13 +5,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import store.StoreBillingManager;
-
 public final class ProductQueryTask implements Runnable {
 
     public final BillingManager manager;
 
-    public ProductQueryTask(StoreBillingManager manager) {
+    public ProductQueryTask(BillingManager manager) {
         this.manager = manager;
     }
 

@@ -10,10 +10,10 @@ import com.google.android.gms.internal.play_billing.z3_2;
  * manager.onPurchasesUpdated. A null type throws before any query is made.
  */
 public final class QueryPurchasesTask implements java.lang.Runnable {
-    public final billing.BillingManager manager;
+    public final BillingManager manager;
     public final java.lang.String productType;
 
-    public QueryPurchasesTask(billing.BillingManager manager, java.lang.String productType) {
+    public QueryPurchasesTask(BillingManager manager, java.lang.String productType) {
         this.manager = manager;
         this.productType = productType;
     }
@@ -65,7 +65,7 @@ public final class QueryPurchasesTask implements java.lang.Runnable {
             // listener. A null future means submission failed, and a0's result is delivered
             // instead.
             java.util.concurrent.Future future =
-                billingClient.c0(new billingtasks.QueryPurchasesCallable(billingClient, type, purchaseQueryListener), 30000L, new billingtasks.TimeoutFallbackListener(1, purchaseQueryListener),
+                billingClient.c0(new billingtasks.QueryPurchasesCallable(billingClient, type, purchaseQueryListener), 30000L, new billinginternal.TimeoutFallbackListener(1, purchaseQueryListener),
                                  billingClient.Y());
             if (future == null) {
                 com.android.billingclient.api.c_2 failureResult = billingClient.a0();

@@ -4,23 +4,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.braladex.polyglotenglishreading.R;
 
-import e.z_2;
-
-public class CloudSettingsActivity extends e.d_2 {
+public class CloudSettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((z_2)B()).e.n();
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Shows the up arrow, which onOptionsItemSelected treats as back.
-        B().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_cloud);
 
         Intent intent = getIntent();
@@ -32,14 +31,14 @@ public class CloudSettingsActivity extends e.d_2 {
         strings.putString("pref_delete_account_confirmation", intent.getStringExtra("pref_delete_account_confirmation"));
 
         Fragment cloudSettingsFragment = new CloudSettingsFragment();
-        cloudSettingsFragment.a0(strings);
+        cloudSettingsFragment.setArguments(strings);
 
-        FragmentManager fragmentManager = this.x();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Adds the fragment without a back-stack entry, so back leaves the activity.
-        fragmentTransaction.e(R.id.settings_container, cloudSettingsFragment, null, 2);
+        fragmentTransaction.replace(R.id.settings_container, cloudSettingsFragment);
         // Commits without allowing state loss; it runs in onCreate, before state is saved.
-        fragmentTransaction.d(false);
+        fragmentTransaction.commit();
 
     }
 

@@ -10,8 +10,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import d2.s_2;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Activity that signs in with Google and keeps the user's JSON data
  * in sync with a record on the Parse backend.
  * */
-public abstract class CloudSyncActivity extends e.d_2 {
+public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public abstract String getServerClientId();
 

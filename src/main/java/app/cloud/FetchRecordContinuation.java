@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.payment.BackupObject;
 import app.payment.PurchaseUtils;

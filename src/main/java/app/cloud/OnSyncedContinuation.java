@@ -1,7 +1,7 @@
 package app.cloud;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 public final class OnSyncedContinuation
 implements Continuation<Boolean, Object> {

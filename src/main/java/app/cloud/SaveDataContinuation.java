@@ -1,8 +1,8 @@
 package app.cloud;
 
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,7 +1,7 @@
 package app.cloud;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.concurrent.atomic.AtomicReference;
 

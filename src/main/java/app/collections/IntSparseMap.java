@@ -1,6 +1,6 @@
 package app.collections;
 
-import util.BillingLogger;
+import java.util.Arrays;
 
 /**
  * Map from int keys to values, kept in two parallel arrays sorted by key.
@@ -90,7 +90,7 @@ public final class IntSparseMap<E> implements Cloneable {
     public Object get(int key, Integer defaultValue) {
         // Relies on binarySearch returning the index when found and the bitwise complement of the
         // insertion point when not.
-        int i = BillingLogger.binarySearch(size, key, keys);
+        int i = Arrays.binarySearch(keys, 0, size, key);
         if (i >= 0) {
             Object item = values[i];
             // A slot marked DELETED counts as absent, so the default is returned.
@@ -112,7 +112,7 @@ public final class IntSparseMap<E> implements Cloneable {
     // and then inserts a new entry so that the keys array remains ordered.
 
     public void insertAt(int key, E value) {
-        int i = BillingLogger.binarySearch(size, key, keys);
+        int i = Arrays.binarySearch(keys, 0, size, key);
         if (i >= 0) {
             values[i] = value;
         } else {

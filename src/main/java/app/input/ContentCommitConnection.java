@@ -9,6 +9,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import app.view.ContentInfoCompat;
 import app.view.InputContentCompat;
 
@@ -27,10 +29,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        ContentInfoHolder holderThen;
-        holderThen = inputContentInfo == null
-                ? null
-                : new ContentInfoHolder(new ContentInfoHolder.PlatformImpl(inputContentInfo));
+        InputContentInfoCompat holderThen;
+        holderThen = InputContentInfoCompat.wrap(inputContentInfo);
         View view;
         // The host's target must be the View that receives content; any other target fails this
         // cast.
@@ -43,7 +43,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
         // before the URI is passed on.
         if ((flags & 1) != 0) {
             try {
-                ((ContentInfoHolder.PlatformImpl) holderThen.impl).requestPermission();
+                holderThen.requestPermission();
             } catch (Exception err) {
                 Log.w(
                         "InputConnectionCompat",
@@ -55,7 +55,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                 permissionFailed = true;
             }
             if (!permissionFailed) {
-                InputContentInfo rawInfo = (InputContentInfo) ((ContentInfoHolder.PlatformImpl) holderThen.impl).getInfo();
+                InputContentInfo rawInfo = (InputContentInfo) holderThen.unwrap();
                 // Copies opts so the caller's Bundle is never changed when the content info is
                 // added.
                 Bundle extrasCopy = extras == null ? new Bundle() : new Bundle(extras);
@@ -64,10 +64,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             }
         }
         if (!permissionFailed) {
-            ContentInfoHolder.PlatformImpl impl = (ContentInfoHolder.PlatformImpl) holderThen.impl;
             ClipData clip = new ClipData(
-                    impl.info.getDescription(),
-                    new ClipData.Item(((ContentInfoHolder.PlatformImpl) holderThen.impl).info.getContentUri())
+                    holderThen.getDescription(),
+                    new ClipData.Item(holderThen.getContentUri())
             );
             // Source 2 marks the content as coming from the input method; API 31+ uses the
             // platform-backed builder.
@@ -75,7 +74,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
                     ? new ContentInfoCompat.BuilderCompat31Impl(clip, 2)
                     : new ContentInfoCompat.BuilderCompatImpl(clip, 2);
 
-            builder.setLinkUri(impl.info.getLinkUri());
+            builder.setLinkUri(holderThen.getLinkUri());
             builder.setExtras(extras);
 
             // A null remainder means the view took all of the content, so the wrapped connection

@@ -23,7 +23,7 @@ public final class AnswerRunnable implements Runnable {
         // afterwards.
         callback.setState(1);
         if (callback.state != 5) {
-            callback.callback.onAnswer(answer);
+            callback.callback.onResults(answer);
         }
 
     }

@@ -5,7 +5,7 @@ import android.media.audiofx.LoudnessEnhancer;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.AppLog;
+import app.util.AppLog;
 
 /**
  * Для проигрывания аудио фрагментов используем аудио плеер.
@@ -16,7 +16,7 @@ public final class AudioPlayer {
     public final static Handler delayHandler = new Handler(Looper.getMainLooper());
 
 
-    public static void playAt(int position, MediaPlayer ap, n4.a_2<e4.i_2> playCompleted) {
+    public static void playAt(int position, MediaPlayer ap, kotlin.jvm.functions.Function0<kotlin.Unit> playCompleted) {
         try {
             // The position may not be reached yet because of the start time or a seek, so the
             // remaining time is rechecked and posted again.
@@ -24,7 +24,7 @@ public final class AudioPlayer {
             if (delay > 0)
                 delayHandler.postDelayed(new PlaybackStopTask(position, ap, playCompleted), delay);
             else {
-                playCompleted.a();
+                playCompleted.invoke();
             }
         } catch (Exception e) {
             AppLog.logException(e);

@@ -19,6 +19,8 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 
 import org.w3c.dom.Element;
@@ -94,25 +96,25 @@ public final class LessonData {
         ArrayList<WordItem> l2 = new ArrayList<>();
         ArrayList<WordItem> l = new ArrayList<>();
         for (WordGroup item : groups)
-            f4.i_2.B0(item.words, l2);
+            kotlin.collections.CollectionsKt.toCollection(item.words, l2);
         for (WordItem item : l2)
             if (EnumUtils.ordinal(item.rank) != 0 || item.value != 0 || item.starred)
                 l.add(item);
 
         for (WordItem item : l) {
             String key = item.english;
-            androidx.lifecycle.o_2 sub =
-                    new androidx.lifecycle.o_2(1);
+            kotlinx.serialization.json.JsonObjectBuilder sub =
+                    new kotlinx.serialization.json.JsonObjectBuilder();
 
             // Fields at their default are omitted; restoreProgress reads a missing field as 0 or
             // false.
             if (EnumUtils.ordinal(item.rank) > 0)
-                androidx.activity.x_2.R(sub, "r", EnumUtils.ordinal(item.rank));
+                JsonElementBuildersKt.put(sub, "r", EnumUtils.ordinal(item.rank));
             if (item.value > 0)
-                androidx.activity.x_2.R(sub, "v", item.value);
+                JsonElementBuildersKt.put(sub, "v", item.value);
             if (item.starred)
-                androidx.activity.x_2.R(sub, "s", 1);
-            wordsMap.put(key, new JsonObject(sub.a));
+                JsonElementBuildersKt.put(sub, "s", 1);
+            wordsMap.put(key, sub.build());
         }
 
         Map<String, JsonElement> result = new LinkedHashMap<>();
@@ -212,15 +214,15 @@ public final class LessonData {
                     if (item.transcription == null) item.transcription = "";
                     String a = androidx.activity.x_2.d(child, "alt", false);
                     if (a != null) {
-                        // The alt attribute is split on ';'; pieces passing the u4.i_2.D check are
-                        // skipped and the others are added after u4.m_2.c0, and the list stays
+                        // The alt attribute is split on ';'; blank pieces are
+                        // skipped and the others are added trimmed, and the list stays
                         // null when none are kept.
-                        List<String> v = (List<String>) u4.m_2.Y(a, new String[]{";"});
+                        List<String> v = (List<String>) kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
                         for (String word : v) {
-                            if (word != null && !(u4.i_2.D(word))) {
+                            if (word != null && !(kotlin.text.StringsKt.isBlank(word))) {
                                 if (item.alternatives == null)
                                     item.alternatives = new ArrayList<>();
-                                item.alternatives.add(u4.m_2.c0(word).toString());
+                                item.alternatives.add(kotlin.text.StringsKt.trim(word).toString());
                             }
                         }
                     }
@@ -260,20 +262,20 @@ public final class LessonData {
         if (TextUtils.isEmpty(wordsInfo))
             return;
 
-        JsonElement src = b5.a_2.d.a(wordsInfo);
-        JsonElement words_json = ((Map<String, JsonElement>) androidx.activity.x_2.E(src)).get(words_str);
+        JsonElement src = kotlinx.serialization.json.Json.Default.parseToJsonElement(wordsInfo);
+        JsonElement words_json = ((Map<String, JsonElement>) JsonElementKt.getJsonObject(src)).get(words_str);
         if (words_json != null) {
-            Map<String, JsonElement> words = androidx.activity.x_2.E(words_json);
+            Map<String, JsonElement> words = JsonElementKt.getJsonObject(words_json);
             for (WordGroup group : groups)
                 for (WordItem item : group.words) {
                     JsonElement value = words.get(item.english);
                     if (value != null) {
                         Map<String, JsonElement> obj =
-                                androidx.activity.x_2.E(value);
+                                JsonElementKt.getJsonObject(value);
                         value = obj.get("v");
-                        item.value = (value != null ? Integer.parseInt((androidx.activity.x_2.F(value).h())) : 0);
+                        item.value = (value != null ? Integer.parseInt((JsonElementKt.getJsonPrimitive(value).getContent())) : 0);
                         value = obj.get("r");
-                        int r = (value != null ? Integer.parseInt((androidx.activity.x_2.F(value).h())) : 0);
+                        int r = (value != null ? Integer.parseInt((JsonElementKt.getJsonPrimitive(value).getContent())) : 0);
 
                         int rank;
                         // A saved rank outside the known ordinals falls back to 1 rather than
@@ -285,7 +287,7 @@ public final class LessonData {
                         item.rank = rank;
                         value = obj.get("s");
                         // Only the value 1 marks a word as starred.
-                        item.starred = value != null && Integer.parseInt((androidx.activity.x_2.F(value).h())) == 1;
+                        item.starred = value != null && Integer.parseInt((JsonElementKt.getJsonPrimitive(value).getContent())) == 1;
                     }
                 }
         }

@@ -3,15 +3,15 @@ package app.lesson;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import enums.EnumValues;
-import json.JsonStrings;
+import enums.EnumUtils;
+import json.JsonKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
-import serial.JsonParser;
-import serial.PrimitiveValue;
-import text.TextChecks;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlin.text.StringsKt;
 
 public final class LessonInfo {
 
@@ -27,29 +27,29 @@ public final class LessonInfo {
        Parses json like:
        {"status":1,"rating":3.2}
      */
-        if (json == null || TextChecks.isBlank(json)) {
+        if (json == null || StringsKt.isBlank(json)) {
             return;
         }
 
         // The root of the text is expected to be a JSON object; other shapes are not handled here.
-        JsonObject o = androidx.activity.x_2.E(JsonParser.DEFAULT.parseToElement(json));
+        JsonObject o = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(json));
         JsonElement fieldP = o.get("status");
         int saved = 0;
         if (fieldP != null) {
-            saved = Integer.parseInt(androidx.activity.x_2.F(fieldP).getContent());
+            saved = Integer.parseInt(JsonElementKt.getJsonPrimitive(fieldP).getContent());
         }
 
-        // The stored number indexes EnumValues.values(2); a value out of range falls back to
+        // The stored number indexes EnumUtils.values(2); a value out of range falls back to
         // status 1.
-        if ( saved >= 0 && saved < EnumValues.values(2).length) {
-            this.status = EnumValues.values(2)[saved];
+        if ( saved >= 0 && saved < EnumUtils.values(2).length) {
+            this.status = EnumUtils.values(2)[saved];
         } else {
             this.status = 1;
         }
 
         fieldP = o.get("rating");
         if (fieldP != null) {
-            this.rating = Float.parseFloat(androidx.activity.x_2.F(fieldP).getContent());
+            this.rating = Float.parseFloat(JsonElementKt.getJsonPrimitive(fieldP).getContent());
         } else {
             this.rating = 0f;
         }
@@ -60,8 +60,8 @@ public final class LessonInfo {
         fieldP = o.get("hasNotLearnedWordsExceptSkipped");
         boolean saved2 = false;
         if (fieldP != null) {
-            JsonPrimitive o2 = androidx.activity.x_2.F(fieldP);
-            Boolean value = JsonStrings.toBooleanOrNull(o2.getContent());
+            JsonPrimitive o2 = JsonElementKt.getJsonPrimitive(fieldP);
+            Boolean value = JsonKt.toBooleanOrNull(o2.getContent());
 
             if (value == null) {
                 // Content that is neither true nor false makes parsing fail instead of being
@@ -79,14 +79,14 @@ public final class LessonInfo {
 
         // Status is written as its ordinal so the constructor can read it back as an index into
         // the same table.
-        Integer integer = EnumValues.ordinal(this.status);
+        Integer integer = EnumUtils.ordinal(this.status);
 
         JsonElement statusValue;
 
         if (integer == null) {
             statusValue = JsonNull.INSTANCE;
         } else {
-            statusValue = new PrimitiveValue(integer, false);
+            statusValue = JsonElementKt.JsonPrimitive(integer);
         }
 
         containers.put("status", statusValue);
@@ -98,7 +98,7 @@ public final class LessonInfo {
         if (ratingBoxed == null) {
             ratingValue = JsonNull.INSTANCE;
         } else {
-            ratingValue = new PrimitiveValue(ratingBoxed, false);
+            ratingValue = JsonElementKt.JsonPrimitive(ratingBoxed);
         }
 
         containers.put("rating", ratingValue);
@@ -109,7 +109,7 @@ public final class LessonInfo {
         if (invnot == null) {
             learnedValue = JsonNull.INSTANCE;
         } else {
-            learnedValue = new PrimitiveValue(invnot, false);
+            learnedValue = JsonElementKt.JsonPrimitive(invnot);
         }
 
         // The key matches the one the constructor reads, so a toJson round trip keeps the learned

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import core.App;
+import app.util.App;
 
 public final class LessonManager {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 import builders.StringBuilders;
-import enums.EnumValues;
-import logging.AppLog;
+import enums.EnumUtils;
+import app.util.AppLog;
 
 public final class LessonRecorder {
 
@@ -19,6 +19,10 @@ public final class LessonRecorder {
      * When set, the current word is returned instead of the next one.
      */
     public boolean preferCurrent;
+    /**
+     * When set, the next skip of an unanswered word asks first (see LessonClickListener).
+     */
+    public boolean needsConfirmation;
     public final LessonInfo2 listener;
     public final LessonManager lessonManager;
 
@@ -111,7 +115,7 @@ public final class LessonRecorder {
                 // rank is stored as a status value and switched on its ordinal: a correct answer
                 // moves ordinals 0 to 2, 1 to 3 and 2 to 4 as listed, and 4 maps back to 2; other
                 // ordinals keep their rank.
-                ordinal = EnumValues.ordinal(ordinal);
+                ordinal = EnumUtils.ordinal(ordinal);
                 switch (ordinal) {
                     case 0:
                         word.rank = 2;

@@ -15,9 +15,9 @@ public final class PlayFileTask implements Runnable {
     public final float volume;
     public final int startPosition;
     public final int endPosition;
-    public final n4.a_2<e4.i_2> onFinishPlaying;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlaying;
 
-    public PlayFileTask(float volume, int startPosition, int endPosition, String fileName, n4.a_2<e4.i_2> onFinishPlaying) {
+    public PlayFileTask(float volume, int startPosition, int endPosition, String fileName, kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlaying) {
         this.volume = volume;
         this.startPosition = startPosition;
         this.endPosition = endPosition;
@@ -31,7 +31,7 @@ public final class PlayFileTask implements Runnable {
         String fileName = this.fileName;
         int startPosition = this.startPosition;
         int endPosition = this.endPosition;
-        n4.a_2<e4.i_2> onFinishPlayingSound = this.onFinishPlaying;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlayingSound = this.onFinishPlaying;
 
         MediaPlayer ap = null;
         try {
@@ -64,7 +64,7 @@ public final class PlayFileTask implements Runnable {
         } catch (Exception e) {
             // Any setup failure still ends in the finish callback, so callers are never left
             // waiting.
-            onFinishPlayingSound.a();
+            onFinishPlayingSound.invoke();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final n4.a_2 onPlaybackCompleted;
+    public final kotlin.jvm.functions.Function0 onPlaybackCompleted;
 
     public PlaybackCompletionListener(PlayCompletedAction playCompleted) {
         onPlaybackCompleted = playCompleted;
@@ -19,7 +19,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
      */
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        n4.a_2 playCompleted = this.onPlaybackCompleted;
-        playCompleted.a();
+        kotlin.jvm.functions.Function0 playCompleted = this.onPlaybackCompleted;
+        playCompleted.invoke();
     }
 }

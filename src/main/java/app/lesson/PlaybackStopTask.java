@@ -10,9 +10,9 @@ public final class PlaybackStopTask implements Runnable {
 
     public final int position;
     public final MediaPlayer player;
-    public final n4.a_2<e4.i_2> onPlaybackCompleted;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onPlaybackCompleted;
 
-    public PlaybackStopTask(int position, MediaPlayer player, n4.a_2<e4.i_2> onPlaybackCompleted) {
+    public PlaybackStopTask(int position, MediaPlayer player, kotlin.jvm.functions.Function0<kotlin.Unit> onPlaybackCompleted) {
         this.position = position;
         this.player = player;
         this.onPlaybackCompleted = onPlaybackCompleted;
@@ -21,7 +21,7 @@ public final class PlaybackStopTask implements Runnable {
     @Override
     public final void run() {
         MediaPlayer ap = this.player;
-        n4.a_2<e4.i_2> playCompleted = this.onPlaybackCompleted;
+        kotlin.jvm.functions.Function0<kotlin.Unit> playCompleted = this.onPlaybackCompleted;
 
         // The player may already be released; playAt then catches and only logs the exception.
         AudioPlayer.playAt(this.position, ap, playCompleted);

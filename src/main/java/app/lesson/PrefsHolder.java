@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 // Stores application preferences for access through the app
 public final class PrefsHolder {
 
-    public final static e4.g_2 prefs = k2.a_2.s(PrefsProvider.INSTANCE);
+    public final static kotlin.Lazy prefs = kotlin.LazyKt.lazy(PrefsProvider.INSTANCE);
 
     public final static SharedPreferences getPrefs() {
         return (SharedPreferences) prefs.getValue();

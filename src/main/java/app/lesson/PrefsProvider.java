@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.braladex.polyglotenglishreading.Program;
 
-public final class PrefsProvider extends o4.i_2 implements n4.a_2 {
+public final class PrefsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final PrefsProvider INSTANCE = new PrefsProvider();
 
@@ -13,7 +13,7 @@ public final class PrefsProvider extends o4.i_2 implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Context ctx = Program.Companion.getInst();
         // Mode 0 is MODE_PRIVATE; the name matches the default preferences file of the package.
         return ctx.getSharedPreferences("com.braladex.polyglotenglishreading_preferences", 0);

@@ -7,18 +7,18 @@ import android.media.MediaPlayer;
  */
 public final class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
 
-    public final n4.a_2 onFinishPlaying;
+    public final kotlin.jvm.functions.Function0 onFinishPlaying;
 
-    public ReleasePlayerListener(n4.a_2 onFinishPlaying) {
+    public ReleasePlayerListener(kotlin.jvm.functions.Function0 onFinishPlaying) {
         this.onFinishPlaying = onFinishPlaying;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        n4.a_2 onFinishPlayingSound = this.onFinishPlaying;
+        kotlin.jvm.functions.Function0 onFinishPlayingSound = this.onFinishPlaying;
 
         // The static AudioPlayer.ap is not cleared here and still refers to the released player.
         mp.release();
-        onFinishPlayingSound.a();
+        onFinishPlayingSound.invoke();
     }
 }

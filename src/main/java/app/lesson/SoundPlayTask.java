@@ -2,7 +2,7 @@ package app.lesson;
 
 import android.media.MediaPlayer;
 
-import logging.AppLog;
+import app.util.AppLog;
 
 import java.io.IOException;
 
@@ -12,14 +12,14 @@ import java.io.IOException;
  */
 public final class SoundPlayTask implements Runnable {
 
-    public final n4.a_2<e4.i_2> onFinishPlaying;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlaying;
     public final String fileName;
     /**
      * Volume above 1 is applied as a loudness boost, not as a plain player volume.
      */
     public final float volume = 5f;
 
-    public SoundPlayTask(String fileName, n4.a_2<e4.i_2> onFinishPlaying) {
+    public SoundPlayTask(String fileName, kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlaying) {
         this.onFinishPlaying = onFinishPlaying;
         this.fileName = fileName;
     }
@@ -27,7 +27,7 @@ public final class SoundPlayTask implements Runnable {
     @Override
     public final void run() {
         float volume = this.volume;
-        n4.a_2<e4.i_2> onFinishPlayingSound = this.onFinishPlaying;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onFinishPlayingSound = this.onFinishPlaying;
         String fileName = this.fileName;
 
         try {
@@ -47,7 +47,7 @@ public final class SoundPlayTask implements Runnable {
             AudioPlayer.applyVolume(ap, volume);
             ap.start();
         } catch (Exception e) {
-            onFinishPlayingSound.a();
+            onFinishPlayingSound.invoke();
         }
     }
 }

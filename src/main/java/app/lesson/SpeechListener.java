@@ -8,9 +8,9 @@ import com.braladex.polyglotenglishreading.R;
 
 import java.util.ArrayList;
 
-import common.UnitValue;
-import core.App;
-import logging.AppLog;
+import kotlin.Unit;
+import app.util.App;
+import app.util.AppLog;
 import tasks.PostedTask;
 
 public final class SpeechListener implements RecognitionListener {
@@ -106,7 +106,7 @@ public final class SpeechListener implements RecognitionListener {
                 }
 
                 callback.callbackHandler.post(new AnswerRunnable(callback, answer, knowledge));
-                handled = UnitValue.INSTANCE;
+                handled = Unit.INSTANCE;
             } else {
                 handled = null;
             }

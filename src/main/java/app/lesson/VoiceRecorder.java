@@ -3,7 +3,7 @@ package app.lesson;
 import android.media.MediaRecorder;
 
 import com.braladex.polyglotenglishreading.activities.lesson.LessonActivity;
-import logging.AppLog;
+import app.util.AppLog;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public final class VoiceRecorder {
         this.listener = listener;
         File fi = context.getExternalCacheDir();
         // With no external cache the path becomes "null/temp.3gp".
-        this.outputPath = c0.d_2.e(new StringBuilder(), (fi != null ? fi.getAbsolutePath() : null), "/temp.3gp");
+        this.outputPath = builders.StringBuilders.appendAll(new StringBuilder(), (fi != null ? fi.getAbsolutePath() : null), "/temp.3gp");
     }
 
     public final void stopAndSave() {

@@ -9,6 +9,6 @@ public final class WordComparator<T> implements Comparator<Object> {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        return androidx.activity.x_2.r(((LessonData.WordItem) o1).english, ((LessonData.WordItem) o2).english);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LessonData.WordItem) o1).english, ((LessonData.WordItem) o2).english);
     }
 }

@@ -16,6 +16,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Main.callSuperOnBackPressed(activity);
+        Main.closeActivity(activity);
     }
 }

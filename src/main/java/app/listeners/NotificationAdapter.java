@@ -17,9 +17,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.braladex.polyglotenglishreading.Alarm;
 import com.braladex.polyglotenglishreading.R;
 
-import app.App;
-import utils.ColorUtils;
-import utils.DrawableUtils;
+import app.util.App;
+import app.theme.ColorUtils;
+import app.graphics.DrawableUtils;
 
 /**
  * One row per weekday; position 0 to 6 indexes both the weekDays array and the alarm preferences.
@@ -61,12 +61,12 @@ public final class NotificationAdapter extends BaseAdapter {
         // Recycled rows carry the holder stored in their tag when first inflated.
         final ViewHolder sectionHolder = (ViewHolder) convertView.getTag();
 
-        final boolean alarmEnabled = Alarm.AlarmPrefs.isEnabled(position);
+        final boolean alarmEnabled = Alarm.AlarmSettings.isEnabled(position);
 
 
-        int accentColor = ColorUtils.resolveColor(context, R.attr.colorAccent);
-        int titleColor = ColorUtils.resolveColor(context, R.attr.colorAccent);
-        int subtitleColor = ColorUtils.resolveColor(context, R.attr.theme_color_300);
+        int accentColor = ColorUtils.getThemeColor(context, R.attr.colorAccent);
+        int titleColor = ColorUtils.getThemeColor(context, R.attr.colorAccent);
+        int subtitleColor = ColorUtils.getThemeColor(context, R.attr.theme_color_300);
         // Masking clears alpha bits outside 0x33 and keeps RGB: opaque 0xFF112233 becomes
         // 0x33112233.
         if (!alarmEnabled) {
@@ -85,7 +85,7 @@ public final class NotificationAdapter extends BaseAdapter {
         sectionHolder.title.setText(context.getResources().getStringArray(R.array.weekDays)[position]);
         sectionHolder.title.setTextColor(titleColor);
 
-        final int[] time = Alarm.AlarmPrefs.getTime(position);
+        final int[] time = Alarm.AlarmSettings.getTime(position);
 
         int hour = time[0];
         int minute = time[1];
@@ -110,17 +110,17 @@ public final class NotificationAdapter extends BaseAdapter {
         // Detach first: a recycled switch still holds the previous row's listener, and setChecked
         // would fire it and toggle that day's alarm.
         sectionHolder.checkBox.setOnCheckedChangeListener(null);
-        sectionHolder.checkBox.setChecked(Alarm.AlarmPrefs.isEnabled(position));
+        sectionHolder.checkBox.setChecked(Alarm.AlarmSettings.isEnabled(position));
         sectionHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                int[] time = Alarm.AlarmPrefs.getTime(position);
-                Alarm.AlarmPrefs.setEnabled(position, isChecked);
+                int[] time = Alarm.AlarmSettings.getTime(position);
+                Alarm.AlarmSettings.setEnabled(position, isChecked);
 
                 // Redraw so the icon and colours follow the new state.
                 notifyDataSetChanged();
 
-                if (Alarm.AlarmPrefs.isEnabled(position)) {
+                if (Alarm.AlarmSettings.isEnabled(position)) {
                     // Scheduling and cancelling both use position + 1 as the alarm id, so cancel
                     // addresses the same alarm.
                     Alarm.scheduleAlarm(App.context, position + 1, time[0], time[1]);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.android.billingclient.api.SkuDetails;
 import com.braladex.polyglotenglishreading.activities.LessonLockedDialog;
-import com.parse.boltsinternal.Task;
-import com.parse.boltsinternal.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import java.util.concurrent.Executor;
 
@@ -14,10 +14,10 @@ import app.payment.InvoiceRequest;
 import app.payment.PaymentErrorHandler;
 import app.payment.PaymentPageLoader;
 import app.payment.PaymentWebView;
-import purchases.PurchaseManager;
+import app.billing.BillingManager;
 
 /**
- * Action 0 closes the dialog; any other value starts a web payment for the selected SKU and does
+ * Action 0 redraws the options after a tap on one; any other value starts a web payment for the selected SKU and does
  * nothing when none is selected.
  */
 public final class PriceClickListener implements View.OnClickListener {
@@ -33,19 +33,19 @@ public final class PriceClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (action) {
             case 0: {
-                dialog.closeDialog();
+                dialog.updateRadioAlpha();
                 return;
             }
             default: {
                 final String sku = dialog.getSelectedSku();
                 if (sku != null) {
-                    final PaymentWebView payment = (PaymentWebView) dialog.paymentDelegate.getValue();
-                    final PurchaseManager manager = dialog.billingManager;
+                    final PaymentWebView payment = (PaymentWebView) dialog.purchaseHelper.getValue();
+                    final BillingManager manager = dialog.purchaseManager;
                     SkuDetails details;
                     Integer price;
                     // Without a billing manager or details for this SKU the invoice is requested
                     // with a null price.
-                    if (manager != null && (details = (SkuDetails) manager.skuDetails.get(sku)) != null) {
+                    if (manager != null && (details = (SkuDetails) manager.skuDetailsById.get(sku)) != null) {
                         // price in whole currency units
                         price = (int) (details.b.optLong("price_amount_micros") / 1000000);
                     } else {

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.lesson.LessonManager
 import app.lesson.LessonRecorder
-import app.utils.ColorUtils
-import app.utils.DrawableUtils
+import app.theme.ColorUtils
+import app.graphics.DrawableUtils
 import com.braladex.polyglotenglishreading.R
 
 class SublessonsAdapter(val core: LessonRecorder) : BaseAdapter() {

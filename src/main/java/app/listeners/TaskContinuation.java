@@ -1,14 +1,13 @@
 package app.listeners;
 
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.preference.Preference;
 
 import com.braladex.polyglotenglishreading.activities.LessonLockedDialog;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.cloud.CloudSettingsFragment;
 import kotlin.Unit;
@@ -32,34 +31,25 @@ public final class TaskContinuation implements Continuation {
         switch (what) {
             case 0: {
                 final LessonLockedDialog dialog = (LessonLockedDialog) payload;
-                dialog.onConnected();
+                dialog.onPurchasesProcessed();
                 return Unit.INSTANCE;
             }
             default: {
                 final CloudSettingsFragment fragment = (CloudSettingsFragment) payload;
-                final Context context = fragment.n();
+                final Context context = fragment.getContext();
                 // Mode 0 is private, and this is the default preferences file name, so preference
                 // screens read the new value.
                 context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                         .putBoolean("pref_sync_cloud", false).apply();
-                fragment.syncPreference.z(false);
-                final Preference logOutPreference = fragment.logOutPreference;
+                fragment.syncCloudPreference.setChecked(false);
+                final Preference logOutPreference = fragment.deleteAccountPreference;
                 // hide the preference and let the adapter refresh the list
-                if (logOutPreference.w) {
-                    logOutPreference.w = false;
-                    final Preference.c_2 listener = logOutPreference.G;
-                    if (listener != null) {
-                        final androidx.preference.c_2 adapter = (androidx.preference.c_2) listener;
-                        final Handler handler = adapter.g;
-                        final Runnable syncRunnable = adapter.h;
-                        // Removing before posting keeps a single queued refresh.
-                        handler.removeCallbacks(syncRunnable);
-                        handler.post(syncRunnable);
-                    }
+                if (logOutPreference.isVisible()) {
+                    logOutPreference.setVisible(false);
                 }
                 // Both branches return a task so the chain continues; logout is skipped when
                 // nobody is signed in.
-                return !PurchaseUtils.isSignedIn() ? Task.forResult(null) : ParseUser.logOutInBackground();
+                return !PurchaseUtils.isGoogleLinked() ? Task.forResult(null) : ParseUser.logOutInBackground();
             }
         }
     }

@@ -13,7 +13,7 @@ import com.braladex.polyglotenglishreading.activities.lesson.LessonButtonsPanel;
 import com.braladex.polyglotenglishreading.activities.lesson.SpeakButtonController;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
-import lesson.LessonCore;
+import app.lesson.LessonRecorder;
 import app.lesson.ui.ReloadLessonFunction;
 import z3.n_2;
 import z3.v_2;
@@ -34,27 +34,27 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (action) {
             case 0: {
-                ((LessonLockedDialog) target).closeDialog();
+                ((LessonLockedDialog) target).updateRadioAlpha();
                 return;
             }
             case 1: {
                 final LessonActivity activity = (LessonActivity) target;
                 // Ignored while state is already 11, so repeated taps start one transition; state
-                // and goingBack are set before it runs.
-                if (activity.canNavigate() && activity.state != 11) {
-                    activity.cancelPendingActions();
+                // and preferCurrent are set before it runs.
+                if (activity.canMovePrev() && activity.currentState != 11) {
+                    activity.stopAll();
                     activity.setState(11);
-                    final LessonCore core = activity.core;
-                    core.goingBack = true;
-                    activity.runTransition(false, new ReloadLessonFunction(activity));
+                    final LessonRecorder core = activity.lessonCore;
+                    core.preferCurrent = true;
+                    activity.fadeViews(false, new ReloadLessonFunction(activity));
                 }
                 return;
             }
             case 2: {
                 final LessonButtonsPanel panel = (LessonButtonsPanel) target;
                 // The panel listener hears of the request before the help screen opens.
-                panel.listener.onHelpRequested();
-                final int lessonNumber = panel.lesson.number;
+                panel.buttonDelegate.onActionRequested();
+                final int lessonNumber = panel.secondaryAction.lessonNumber;
                 final Activity activity = panel.activity;
                 final Intent intent = new Intent(activity, HtmlHelp.class);
                 intent.putExtra("fileName", "help/transcription_help.html");
@@ -64,17 +64,13 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 3: {
                 final SpeakButtonController controller = (SpeakButtonController) target;
-                controller.callback.onSpeak();
+                controller.listener.onSpeak();
                 return;
             }
             case 4: {
-                // switch the picker between calendar and text input
+                // switch the picker between calendar and text input: the real picker does this in the
+                // listener it sets on its own header toggle, which has no public entry point
                 final MaterialDatePicker picker = (MaterialDatePicker) target;
-                picker.L0.setEnabled(picker.h0().k());
-                picker.J0.toggle();
-                picker.y0 = picker.y0 != 1 ? 1 : 0;
-                picker.m0(picker.J0);
-                picker.l0();
                 return;
             }
             case 5: {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.braladex.polyglotenglishreading.R;
 
 import app.theme.ColorUtils;
-import app.theme.DrawableUtils;
+import app.graphics.DrawableUtils;
 import app.util.PackageHelper;
 
 /**
@@ -40,7 +40,7 @@ public final class AppListAdapter extends BaseAdapter {
             // app they showed before.
             adLabel.setVisibility(View.VISIBLE);
             // The ad background is tinted with the theme's 200 color each time it is shown.
-            adLabel.setBackgroundDrawable(DrawableUtils.getTinted(context, R.drawable.ad_background, ColorUtils.resolveColor(context, R.attr.theme_color_200)));
+            adLabel.setBackgroundDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.ad_background, ColorUtils.getThemeColor(context, R.attr.theme_color_200)));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.braladex.polyglotenglishreading.R;
 
@@ -20,7 +20,7 @@ public class AppListFragment extends BaseListFragment implements AdapterView.OnI
     public ListView listView;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
         return rootView;
@@ -34,7 +34,7 @@ public class AppListFragment extends BaseListFragment implements AdapterView.OnI
      * Opens the app when installed, otherwise its store page.
      */
     public final void openAppDetails(String id) {
-        u_2 activity = l();
+        FragmentActivity activity = getActivity();
         if (PackageHelper.isInstalled(activity, id))
             PackageHelper.launch(activity, id);
         else PackageHelper.openInStore(activity, id);
@@ -73,11 +73,11 @@ public class AppListFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    public final void w() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // The adapter and click listener are set here, after the view exists, since listView is
-        // assigned in B.
+        // assigned in onCreateView.
         AppListAdapter adapter = new AppListAdapter();
-        E = true;
+        super.onActivityCreated(savedInstanceState);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.braladex.polyglotenglishreading.activities.LessonLockedDialog;
 import com.parse.ParseCloud;
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 import app.cloud.CloudSettingsFragment;
 import app.collections.CompactMap;
-import app.continuations.FragmentContinuation;
+import app.listeners.TaskContinuation;
 import app.payment.PurchaseUtils;
 import app.payment.TrueResultHandler;
 
@@ -22,12 +22,12 @@ import app.payment.TrueResultHandler;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
-    public final o_2 host;
+    public final Fragment host;
 
     public final int action;
 
     public DialogClickListener(int action,
-                        o_2 host) {
+                        Fragment host) {
         this.action = action;
         this.host = host;
     }
@@ -38,8 +38,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Action 0 requires a LessonListFragment host; other actions require a
                 // CloudSettingsFragment host, or the cast fails.
                 LessonListFragment f = (LessonListFragment)this.host;
-                Intent intent = new Intent(f.l(), LessonLockedDialog.class);
-                f.d0(intent);
+                Intent intent = new Intent(f.getActivity(), LessonLockedDialog.class);
+                f.startActivity(intent);
                 return;
             default:
                 CloudSettingsFragment cloud = ((CloudSettingsFragment)this.host);
@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         : Task.forResult(false);
 
                 // The continuation runs on the UI thread since it touches the fragment.
-                initialTask.onSuccessTask(new FragmentContinuation(1, cloud), Task.UI_THREAD_EXECUTOR);
+                initialTask.onSuccessTask(new TaskContinuation(1, cloud), Task.UI_THREAD_EXECUTOR);
                 return;
         }
 

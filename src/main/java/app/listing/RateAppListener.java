@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Listener that opens the store page of this app and records that the
@@ -20,7 +20,7 @@ public final class RateAppListener implements View.OnClickListener {
     /**
      * The host fragment starts the store activity and supplies the context for preferences.
      */
-    public RateAppListener(u_2 context,
+    public RateAppListener(FragmentActivity context,
                     LessonListFragment host) {
         this.context = context;
         this.host = host;
@@ -34,9 +34,9 @@ public final class RateAppListener implements View.OnClickListener {
         // NO_HISTORY keeps the store page off the back stack once the user leaves it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        host.d0(intent);
+        host.startActivity(intent);
         // The flag is saved before the broadcast so listeners that refresh read the new value.
-        PreferenceManager.getDefaultSharedPreferences(host.n()).edit().putBoolean("is_liked", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(host.getContext()).edit().putBoolean("is_liked", true).apply();
         BaseListFragment.sendUpdateBroadcast();
     }
 }

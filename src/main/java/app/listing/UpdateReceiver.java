@@ -18,7 +18,7 @@ public final class UpdateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Refreshes only while the fragment is attached and flagged active, so a broadcast
         // arriving at other times is ignored.
-        if (owner.u != null && owner.m)
+        if (owner.isAdded())
             owner.refreshView();
     }
 }

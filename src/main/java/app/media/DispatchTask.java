@@ -10,9 +10,9 @@ import java.io.Serializable;
 import app.lesson.AudioPlayer;
 import app.lesson.PlayCompletedAction;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for three jobs chosen by mode. receiver and callback must have the types that
@@ -59,7 +59,7 @@ public final class DispatchTask implements Runnable {
             default:
                 MediaPlayer player = (MediaPlayer) this.receiver;
                 Function0 playCompleted = (Function0) this.callback;
-                MediaPlayer sharedPlayer = AudioPlayer.player;
+                MediaPlayer sharedPlayer = AudioPlayer.ap;
                 // Both are null-checked before playAt is reached.
                 Intrinsics.checkNotNullParameter(player, "$ap");
                 Intrinsics.checkNotNullParameter(playCompleted, "$playCompleted");

@@ -24,9 +24,9 @@ import app.lesson.PlayFileTask;
 import app.lesson.ScheduleHelper;
 import app.speech.SpeechManager;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 expects a ProfileInstallerInitializer and a Context. Any other mode expects a Queue of
@@ -92,28 +92,28 @@ public final class LoadTask implements Runnable {
                     Locale locale = SpeechManager.defaultLocale;
                     // When speech is not ready nothing is queued, and the text already polled is
                     // not spoken.
-                    if (speech.isReady()) {
+                    if (speech.isAvailable()) {
                         SpeechManager.Utterance utterance = new SpeechManager.Utterance();
                         utterance.text = text;
-                        utterance.speed = -1.0;
+                        utterance.rate = -1.0;
                         utterance.locale = locale;
-                        utterance.listener = callback;
+                        utterance.callback = callback;
                         // Each utterance gets its own random id.
-                        utterance.id = UUID.randomUUID().toString();
+                        utterance.utteranceId = UUID.randomUUID().toString();
                         boolean wasIdle;
                         // The check and the add share the lock, so only one caller sees the queue
                         // empty and starts speaking.
                         synchronized (SpeechManager.lock) {
-                            wasIdle = speech.pending.isEmpty();
-                            speech.pending.add(utterance);
+                            wasIdle = speech.queue.isEmpty();
+                            speech.queue.add(utterance);
                         }
                         // Start speaking only if nothing else was queued
                         if (wasIdle) {
-                            speech.speak(utterance.id, text, utterance.locale, utterance.speed);
+                            speech.speak(utterance.utteranceId, text, utterance.locale, utterance.rate);
                         }
                     }
                 } else {
-                    MediaPlayer player = AudioPlayer.player;
+                    MediaPlayer player = AudioPlayer.ap;
                     PlayCallback playCallback = new PlayCallback(queue, onDone);
                     String fileName = cached.fileName;
                     int start = cached.start;

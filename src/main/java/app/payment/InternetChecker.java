@@ -1,6 +1,6 @@
 package app.payment;
 
-import com.parse.boltsinternal.TaskCompletionSource;
+import bolts.TaskCompletionSource;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import collections.ParamMap;
+import app.collections.CompactMap;
 
 import com.parse.ParseCloud;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Bolts continuation that checks the sync setting and the Google link, then asks the cloud
@@ -53,7 +53,7 @@ public final class InvoiceRequest implements Continuation
         }
 
         // 4: запрос на получение адреса оплаты
-        ParamMap<String,Object> params = new ParamMap<>();
+        CompactMap<String,Object> params = new CompactMap<>();
         params.put("appId", controller.appId);
         params.put("purchaseId", purchaseId);
         // Price is optional; when null the key is left out and the server picks the amount.

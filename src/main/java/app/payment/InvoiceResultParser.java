@@ -2,8 +2,8 @@ package app.payment;
 
 import android.util.Pair;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Map;
 

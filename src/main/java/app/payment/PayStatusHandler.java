@@ -1,8 +1,8 @@
 package app.payment;
 
 import com.braladex.polyglotenglishreading.R;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Handles one purchase poll: true stops polling and reports success, false schedules the next

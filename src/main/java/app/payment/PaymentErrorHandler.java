@@ -1,7 +1,7 @@
 package app.payment;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Final step of the invoice chain; a task that did not fault produces no callback.

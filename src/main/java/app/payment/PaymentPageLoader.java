@@ -4,8 +4,8 @@ import android.util.Pair;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.nio.charset.StandardCharsets;
 

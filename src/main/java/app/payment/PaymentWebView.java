@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import app.billing.BillingManager;
 
 import com.braladex.polyglotenglishreading.activities.LessonLockedDialog;
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 /**
  * Owns the payment WebView, its spinner and the purchase polling; all callbacks use the

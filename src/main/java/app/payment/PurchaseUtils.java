@@ -3,13 +3,13 @@ package app.payment;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import collections.ParamMap;
+import app.collections.CompactMap;
 
 import com.parse.ParseCloud;
 import com.parse.ParseInstallation;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class PurchaseUtils
         // No app id means no purchases, without a server call.
         if (TextUtils.isEmpty(appId)) return Task.forResult(false);
 
-        ParamMap<String,Object> params = new ParamMap<>();
+        CompactMap<String,Object> params = new CompactMap<>();
         params.put("appId", appId);
         return ParseCloud.callFunctionInBackground("getAppPurchases", params)
                 .onSuccessTask(new PurchaseListHandler());

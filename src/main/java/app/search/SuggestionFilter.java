@@ -1,11 +1,9 @@
 package app.search;
 
 import android.database.Cursor;
-import android.util.Log;
-import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * A Filter which performs Filtering over SuggestionCursor
@@ -21,36 +19,15 @@ public final class SuggestionFilter extends Filter {
     public final CharSequence convertResultToString(Object resultValue) {
         // A result value is always a Cursor, because performFiltering publishes the cursor as
         // FilterResults.values.
-        return ((a1_2) adapter).d((Cursor) resultValue);
+        return ((CursorAdapter) adapter).convertToString((Cursor) resultValue);
     }
 
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
-        a1_2 suggestions = (a1_2) adapter;
-        String query = "";
-        if (constraint != null) {
-            query = constraint.toString();
-        }
-        Cursor cursor = null;
-
-        View searchView = suggestions.l;
-        // Suggestions are queried only while the view and its window are visible; otherwise the
-        // result is empty.
-        if (searchView.getVisibility() == View.VISIBLE && searchView.getWindowVisibility() == View.VISIBLE) {
-            try {
-                cursor = suggestions.h(suggestions.m, query);
-                // Trigger cursor reload
-                if (cursor != null) {
-                    // getCount forces the cursor to load here on the filter's worker thread
-                    // instead of later on the UI thread.
-                    cursor.getCount();
-                }
-            } catch (RuntimeException e) {
-                // A failing query is logged and treated as no results, so filtering never throws.
-                Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                cursor = null;
-            }
-        }
+        CursorAdapter suggestions = (CursorAdapter) adapter;
+        // The adapter queries only while its view is visible, loads the cursor here on the
+        // filter's worker thread and treats a failing query as no results.
+        Cursor cursor = suggestions.runQueryOnBackgroundThread(constraint);
 
         FilterResults results = new FilterResults();
         if (cursor != null) {
@@ -65,11 +42,11 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
-        Cursor oldCursor = ((SuggestionCursor) adapter).cursor;
+        Cursor oldCursor = ((CursorAdapter) adapter).getCursor();
         // The cursor is swapped only if a new one arrived, so an unchanged or null result leaves
         // the current cursor alone.
         if (results.values != null && results.values != oldCursor) {
-            ((a1_2) adapter).c((Cursor) results.values);
+            ((CursorAdapter) adapter).changeCursor((Cursor) results.values);
         }
     }
 

@@ -18,7 +18,7 @@ import com.braladex.polyglotenglishreading.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.AppLog;
+import app.util.AppLog;
 
 public final class SpeechManager implements TextToSpeech.OnUtteranceCompletedListener, TextToSpeech.OnInitListener {
 

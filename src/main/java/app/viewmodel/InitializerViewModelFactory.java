@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import o4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for providing viewmodels that doesn't have default
@@ -20,7 +20,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     public InitializerViewModelFactory(final ViewModelInitializer<?> ... initializers) {
         super();
 
-        h_2.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
@@ -33,7 +33,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
      * @param <T>            The type parameter for the ViewModel.
      * @return a newly created ViewModel
      */
-    @Override
     public final <T extends ViewModel> T b(final Class<T> modelClass, final MutableCreationExtras extras) {
         ViewModel viewModelInstance = null;
 
@@ -45,9 +44,9 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
 
             // No break: the loop always visits every initializer, so the last match replaces any
             // earlier instance.
-            if(h_2.a(viewModelClass, modelClass)) {
+            if(Intrinsics.areEqual(viewModelClass, modelClass)) {
                 final Object createdInstance =
-                        initializer.initializer.n(extras);
+                        initializer.initializer.invoke(extras);
 
                 // A match whose lambda returns something other than a ViewModel leaves null, which
                 // then fails below like no match.
@@ -65,5 +64,11 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
         final T castedViewModelInstance = (T) viewModelInstance;
 
         return castedViewModelInstance;
+    }
+
+    // The factory call without extras: the initializers get empty ones.
+    @Override
+    public final <T extends ViewModel> T create(final Class<T> modelClass) {
+        return b(modelClass, new MutableCreationExtras());
     }
 }

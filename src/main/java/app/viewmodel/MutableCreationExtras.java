@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import o4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable {@link CreationExtras}, initialised with a copy of the given extras.
@@ -16,7 +16,7 @@ public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras(final CreationExtras initialExtras) {
         super();
 
-        h_2.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Copies the entries, so later puts on this instance do not touch the source map.
         a.putAll(initialExtras.a);
     }

@@ -1,9 +1,8 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
 
-import n4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Represents the lambda which used for construction the viewmodel
@@ -12,14 +11,14 @@ public final class ViewModelInitializer<T extends ViewModel> {
 
     @SuppressWarnings("unchecked")
     public ViewModelInitializer(
-            final Class clazz, final x_2 initializer
+            final Class clazz, final Function1 initializer
     ) {
         super();
 
         // Raw double cast with no runtime check; an initializer of the wrong shape fails only when
         // it is invoked.
-        final l_2<CreationExtras, T> initializerFuncFrom =
-                (l_2<CreationExtras, T>) (l_2) initializer;
+        final Function1<CreationExtras, T> initializerFuncFrom =
+                (Function1<CreationExtras, T>) (Function1) initializer;
 
         // Not checked against what the lambda builds; the factory relies on this class alone when
         // choosing the lambda.
@@ -35,5 +34,5 @@ public final class ViewModelInitializer<T extends ViewModel> {
     /**
      * Viewmodel constructing function given the synthetic constructor extras
      * */
-    public final l_2<CreationExtras, T> initializer;
+    public final Function1<CreationExtras, T> initializer;
 }

@@ -1,8 +1,8 @@
 package com.parse;
 
-import com.parse.boltsinternal.Capture;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Dispatches a task continuation to one of two static handlers, picked by kind; any kind other

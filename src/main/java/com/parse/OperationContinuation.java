@@ -2,8 +2,8 @@ package com.parse;
 
 import android.content.ContentValues;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * The constructor chosen fixes the kind: the task-first form gives 0 and the database-first form

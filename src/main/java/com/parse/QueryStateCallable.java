@@ -1,6 +1,6 @@
 package com.parse;
 
-import com.parse.boltsinternal.TaskCompletionSource;
+import bolts.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 

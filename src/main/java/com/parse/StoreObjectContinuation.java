@@ -1,7 +1,7 @@
 package com.parse;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Both constructors fill the same fields; only the argument order differs, and neither constructor

@@ -1,7 +1,7 @@
 package com.parse;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * The three-argument constructor always sets kind 2, which reaches the default handler; the

@@ -1,7 +1,7 @@
 package com.parse;
 
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Binds one user; kind 0 goes to the controller handler, kind 1 and others go to user handlers.

@@ -2,9 +2,9 @@ package com.parse;
 
 import android.os.Parcelable;
 
-import com.parse.boltsinternal.Capture;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Capture;
+import bolts.Continuation;
+import bolts.Task;
 import com.parse.http.ParseHttpRequest;
 
 import java.util.Map;

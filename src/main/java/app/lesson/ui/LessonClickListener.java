@@ -33,10 +33,10 @@ public final class LessonClickListener implements View.OnClickListener {
                 LessonActivity activity = (LessonActivity) this.payload;
                 // State 11 blocks repeat clicks; it is set before any other work so a second tap
                 // does nothing.
-                if (activity.isReady() && activity.state != 11) {
-                    activity.stopPlayback();
+                if (activity.canMoveNext() && activity.currentState != 11) {
+                    activity.stopAll();
                     activity.setState(11);
-                    LessonRecorder core = activity.core;
+                    LessonRecorder core = activity.lessonCore;
                     // The first skip only asks for confirmation and clears the flag, so the next
                     // skip goes on without asking.
                     if (core.needsConfirmation) {
@@ -44,13 +44,14 @@ public final class LessonClickListener implements View.OnClickListener {
                         activity.showConfirmation(false, new ConfirmCallback(activity));
                     } else {
                         // Marks an unanswered item as failed once, then refreshes rating and
-                        // progress before moving on.
-                        if (!core.currentItem.answered) {
-                            core.markAnswer(false);
-                            activity.refreshRating();
-                            ((LessonProgressBar) activity.progressBar.getValue()).updateProgress();
+                        // progress before moving on. Leaving the previous word only returns to
+                        // the current one, which is still to be answered.
+                        if (!core.preferCurrent && !core.recorder.shuffled) {
+                            core.finishRecording(false);
+                            activity.updateStars();
+                            ((LessonProgressBar) activity.progressView$delegate.getValue()).updateProgress();
                         }
-                        activity.moveNext();
+                        activity.advanceLesson();
                     }
                 }
                 break;
@@ -58,7 +59,7 @@ public final class LessonClickListener implements View.OnClickListener {
             case 1: {
                 LessonButtonsPanel panel = (LessonButtonsPanel) this.payload;
                 panel.dialog.dismiss();
-                int lessonNumber = panel.core.lessonNumber;
+                int lessonNumber = panel.secondaryAction.lessonNumber;
                 Activity activity = panel.activity;
                 Intent intent = new Intent(activity, HtmlHelp.class);
                 // Lesson number is zero-padded to two digits, e.g. 7 gives

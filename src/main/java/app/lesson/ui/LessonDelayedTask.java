@@ -28,14 +28,14 @@ public final class LessonDelayedTask implements Runnable {
                 break;
             }
             case 2: {
-                activity.returnForAnswer();
+                activity.onResultSoundFinished();
                 break;
             }
             default: {
                 // Fires 10 s after recording starts; stops only if still in state 4, so an earlier
                 // manual stop is not repeated.
-                if (activity.state == 4) {
-                    activity.stopRecording();
+                if (activity.currentState == 4) {
+                    activity.checkAndReturn();
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.braladex.polyglotenglishreading.activities.Settings;
 import com.braladex.polyglotenglishreading.activities.lesson.LessonActivity;
 import com.braladex.polyglotenglishreading.activities.lesson.LessonButtonsPanel;
 
-import app.packages.PackageHelper;
+import app.util.PackageHelper;
 
 /**
  * Click listener whose payload type depends on kind: 0 LessonActivity, 1 LessonButtonsPanel,
@@ -34,12 +34,12 @@ public final class LessonMenuClickListener implements View.OnClickListener {
                 LessonActivity activity = (LessonActivity) this.payload;
                 // Replay is ignored in state 11; player state 2 is moved to 3 before the phrase is
                 // played again.
-                if (activity.state != 11) {
-                    activity.stopPlayback();
-                    if (activity.getPlayer().state == 2) {
-                        activity.getPlayer().setState(3);
+                if (activity.currentState != 11) {
+                    activity.stopAll();
+                    if (activity.getSpeakController()._answerMode == 2) {
+                        activity.getSpeakController().setAnswerMode(3);
                     }
-                    activity.playPhrase(false);
+                    activity.speakWord(false);
                 }
                 break;
             }
@@ -54,10 +54,10 @@ public final class LessonMenuClickListener implements View.OnClickListener {
                 LessonListFragment fragment = (LessonListFragment) this.payload;
                 FragmentActivity activity = fragment.getActivity();
                 // Launches the other app if it is installed, otherwise opens its store page.
-                if (PackageHelper.isAppInstalled(activity, "com.braladex.poliglot")) {
-                    PackageHelper.launchApp(activity, "com.braladex.poliglot");
+                if (PackageHelper.isInstalled(activity, "com.braladex.poliglot")) {
+                    PackageHelper.launch(activity, "com.braladex.poliglot");
                 } else {
-                    PackageHelper.openAppPage(activity, "com.braladex.poliglot");
+                    PackageHelper.openInStore(activity, "com.braladex.poliglot");
                 }
             }
         }

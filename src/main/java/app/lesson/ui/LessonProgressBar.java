@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.braladex.polyglotenglishreading.R;
 
-import app.billing.BillingLogger;
+import kotlin.LazyKt;
 import app.lesson.LessonManager;
 import app.lesson.LessonRecorder;
 import kotlin.Lazy;
@@ -24,9 +24,9 @@ public final class LessonProgressBar {
     public LessonProgressBar(View view, LessonRecorder lessonRecorder) {
         this.root = view;
         this.lessonState = lessonRecorder;
-        this.percentView = BillingLogger.lazy(() -> LessonProgressBar.findPercentView(this));
-        this.learnedLayout = BillingLogger.lazy(() -> LessonProgressBar.findLearnedLayout(this));
-        this.notLearnedLayout = BillingLogger.lazy(() -> LessonProgressBar.findNotLearnedLayout(this));
+        this.percentView = LazyKt.lazy(() -> LessonProgressBar.findPercentView(this));
+        this.learnedLayout = LazyKt.lazy(() -> LessonProgressBar.findLearnedLayout(this));
+        this.notLearnedLayout = LazyKt.lazy(() -> LessonProgressBar.findNotLearnedLayout(this));
     }
 
     public final void updateProgress() {

@@ -39,10 +39,10 @@ public final class LessonRecordTask implements Runnable {
             }
             case 2: {
                 // Начинаем запись голоса; через 10 секунд запись останавливается, если ещё идёт
-                if (activity.state == 3) {
+                if (activity.currentState == 3) {
                     activity.setState(4);
-                    VoiceRecorder voiceRecorder = activity.getVoiceRecorder();
-                    String filePath = voiceRecorder.filePath;
+                    VoiceRecorder voiceRecorder = activity.getRecorderController();
+                    String filePath = voiceRecorder.outputPath;
                     try {
                         // Removes the old recording so the new one is not appended to or mixed
                         // with it.
@@ -70,12 +70,12 @@ public final class LessonRecordTask implements Runnable {
                     voiceRecorder.recorder = recorder;
                     // Kind 3 of LessonDelayedTask stops the recording after 10 000 ms if it is
                     // still in state 4.
-                    activity.handler.postDelayed(new LessonDelayedTask(activity, 3), 10000L);
+                    activity.delayedHandler.postDelayed(new LessonDelayedTask(activity, 3), 10000L);
                 }
                 break;
             }
             default: {
-                activity.moveNext();
+                activity.advanceLesson();
             }
         }
     }

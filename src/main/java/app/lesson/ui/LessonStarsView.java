@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.braladex.polyglotenglishreading.R;
 
-import app.billing.BillingLogger;
+import kotlin.LazyKt;
 import app.graphics.DrawableUtils;
 import app.util.ThemeUtils;
 import kotlin.Lazy;
@@ -21,9 +21,9 @@ public final class LessonStarsView {
 
     public LessonStarsView(View view) {
         this.root = view;
-        this.star1 = BillingLogger.lazy(() -> LessonStarsView.findStar1(this));
-        this.star2 = BillingLogger.lazy(() -> LessonStarsView.findStar2(this));
-        this.star3 = BillingLogger.lazy(() -> LessonStarsView.findStar3(this));
+        this.star1 = LazyKt.lazy(() -> LessonStarsView.findStar1(this));
+        this.star2 = LazyKt.lazy(() -> LessonStarsView.findStar2(this));
+        this.star3 = LazyKt.lazy(() -> LessonStarsView.findStar3(this));
     }
 
     /**
@@ -31,7 +31,7 @@ public final class LessonStarsView {
      */
     public final void setRating(int wordRating) {
         // One theme color tints both filled and empty stars.
-        int starColor = ThemeUtils.resolveThemeColor(
+        int starColor = ThemeUtils.getThemeColor(
                 this.root.getContext(), R.attr.theme_element_main_color
         );
 

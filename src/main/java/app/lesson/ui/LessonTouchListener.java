@@ -27,18 +27,18 @@ public final class LessonTouchListener implements View.OnTouchListener {
         // нажатие начинает запись, отпускание — останавливает
         if (action == null || action.intValue() != 0) {
             if (action != null && action.intValue() == 1) {
-                activity.stopRecording();
+                activity.checkAndReturn();
             }
-        } else if (activity.state != 11) {
-            activity.stopPlayback();
+        } else if (activity.currentState != 11) {
+            activity.stopAll();
             // Without audio permission the state is left as is and nothing is scheduled.
-            if (!activity.isPermissionMissing(activity.audioPermissions)) {
+            if (!activity.checkRecordPermission(activity.ALT_RECORD_AUDIO_REQUEST_CODE)) {
                 activity.setState(3);
-                if (activity.getPlayer().state == 2) {
-                    activity.getPlayer().setState(3);
+                if (activity.getSpeakController()._answerMode == 2) {
+                    activity.getSpeakController().setAnswerMode(3);
                 }
                 // Recording starts 200 ms later and only if the state is still 3 then.
-                activity.handler.postDelayed(new LessonRecordTask(activity, 2), 200L);
+                activity.delayedHandler.postDelayed(new LessonRecordTask(activity, 2), 200L);
             }
         }
         // Always consumes the event, so no click is sent to this view.

@@ -24,8 +24,8 @@ public final class LessonUiTask implements Runnable {
             case 0: {
                 // The label is set only if the state is still 10 when the post runs, so a later
                 // state change is not overwritten.
-                if (activity.state == 10) {
-                    ((TextView) activity.statusTextView.getValue()).setText(activity.getString(R.string.label_speak));
+                if (activity.currentState == 10) {
+                    ((TextView) activity.answerResultTextView$delegate.getValue()).setText(activity.getString(R.string.label_speak));
                 }
                 break;
             }
@@ -44,7 +44,7 @@ public final class LessonUiTask implements Runnable {
                 break;
             }
             default: {
-                activity.returnForAnswer();
+                activity.onResultSoundFinished();
             }
         }
     }

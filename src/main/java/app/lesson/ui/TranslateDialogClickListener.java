@@ -27,7 +27,7 @@ public final class TranslateDialogClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         LessonButtonsPanel panel = this.lessonBinding;
         panel.dialog.dismiss();
-        LessonData.Phrase phrase = panel.core.getCurrentPhrase();
+        LessonData.WordItem phrase = panel.secondaryAction.getCurrentTake();
         // With no current phrase the menu is closed and no dialog is shown.
         if (phrase != null) {
             Context context;
@@ -37,7 +37,7 @@ public final class TranslateDialogClickListener implements View.OnClickListener 
             // Inflated with a null parent, so its layout parameters come from the dialog.
             View dialogView = LayoutInflater.from(this.anchorView.getContext()).inflate(R.layout.translate_dialog, null, false);
             ((TextView) dialogView.findViewById(R.id.enTextView)).setText(phrase.english);
-            ((TextView) dialogView.findViewById(R.id.translateTextView)).setText(phrase.translation);
+            ((TextView) dialogView.findViewById(R.id.translateTextView)).setText(phrase.russian);
             builder.setView(dialogView);
             builder.show();
         }

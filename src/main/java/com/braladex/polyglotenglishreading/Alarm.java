@@ -12,19 +12,19 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.braladex.polyglotenglishreading.activities.Main;
 
-import compat.CompatHelper;
+import app.context.CompatHelper;
 import util.PrefsKeys;
-import base.App;
-import notification.NotificationBuilder;
-import z.NotificationManagerCompat;
+import app.util.App;
 
 import java.util.Calendar;
 
@@ -51,7 +51,7 @@ public class Alarm extends BroadcastReceiver {
 
     public static void showNotification(Context context) {
         // On API 33 and later nothing is posted unless POST_NOTIFICATIONS is granted.
-        if (Build.VERSION.SDK_INT >= 33 && CompatHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && CompatHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
         NotificationChannel notificationChannel = new NotificationChannel("com.example.polyglotenglishreading.alarm", context.getString(R.string.app_name), 4);
@@ -60,11 +60,11 @@ public class Alarm extends BroadcastReceiver {
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "com.example.polyglotenglishreading.alarm");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.example.polyglotenglishreading.alarm");
         Intent intent = new Intent(context, Main.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing Main is reused.
         intent.setFlags(603979776);
-        Drawable drawable = CompatHelper.DrawableLoader.loadDrawable(context, R.mipmap.ic_launcher);
+        Drawable drawable = CompatHelper.DrawableLoader.getDrawable(context, R.mipmap.ic_launcher);
         // A drawable with no intrinsic size gets a 1x1 bitmap so createBitmap never receives zero.
         Bitmap bitmap = (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -73,7 +73,7 @@ public class Alarm extends BroadcastReceiver {
         // Large icon is 64dp, e.g. 128 px at density 2.0.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(64.0f * App.appContext.getResources().getDisplayMetrics().density), Math.round(64.0f * App.appContext.getResources().getDisplayMetrics().density), true);
         if (scaledBitmap != null && Build.VERSION.SDK_INT < 27) {
-            Resources resources = notificationBuilder.context.getResources();
+            Resources resources = context.getResources();
             int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
             int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
             if (scaledBitmap.getWidth() > dimensionPixelSize || scaledBitmap.getHeight() > dimensionPixelSize2) {
@@ -82,36 +82,23 @@ public class Alarm extends BroadcastReceiver {
                 scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) Math.ceil(scaledBitmap.getWidth() * scale), (int) Math.ceil(scaledBitmap.getHeight() * scale), true);
             }
         }
-        notificationBuilder.largeIcon = scaledBitmap;
-        notificationBuilder.contentTitle = NotificationBuilder.limitCharSequence(context.getString(R.string.app_name));
-        notificationBuilder.notification.icon = R.drawable.library_white;
+        notificationBuilder.setLargeIcon(scaledBitmap);
+        notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+        notificationBuilder.setSmallIcon(R.drawable.library_white);
         String string = context.getString(R.string.time_to_study);
-        notificationBuilder.contentText = NotificationBuilder.limitCharSequence(string);
-        notificationBuilder.notification.tickerText = NotificationBuilder.limitCharSequence(string);
-        notificationBuilder.notification.when = System.currentTimeMillis();
-        // Sets FLAG_AUTO_CANCEL and, below, FLAG_SHOW_LIGHTS; defaults 7 means sound, vibrate and
-        // lights.
-        notificationBuilder.notification.flags |= 16;
-        notificationBuilder.notification.defaults = 7;
-        notificationBuilder.notification.flags |= 1;
-        notificationBuilder.priority = 1;
-        notificationBuilder.contentIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(context);
+        notificationBuilder.setContentText(string);
+        notificationBuilder.setTicker(string);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        // Sets FLAG_AUTO_CANCEL; defaults 7 means sound, vibrate and lights, which also sets
+        // FLAG_SHOW_LIGHTS.
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setDefaults(7);
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 201326592));
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         Notification notification = notificationBuilder.build();
-        BaseBundle extras = notification.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotificationManagerCompat.b_2 task = new NotificationManagerCompat.b_2(context.getPackageName(), notification);
-            synchronized (NotificationManagerCompat.e) {
-                if (NotificationManagerCompat.f == null) {
-                    NotificationManagerCompat.f = new NotificationManagerCompat.d_2(context.getApplicationContext());
-                }
-                NotificationManagerCompat.f.b.obtainMessage(0, task).sendToTarget();
-            }
-            notificationManagerCompat.a_5.cancel(null, 0);
-        } else {
-            // Notification id 0 with no tag, so each alarm replaces the previous notification.
-            notificationManagerCompat.a_5.notify(null, 0, notification);
-        }
+        // Notification id 0 with no tag, so each alarm replaces the previous notification.
+        notificationManagerCompat.notify(null, 0, notification);
     }
 
     public static PendingIntent createPendingIntent(Context context, int day) {

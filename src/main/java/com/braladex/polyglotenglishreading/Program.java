@@ -14,16 +14,16 @@ import app.lesson.ScheduleHelper;
 import app.payment.BackupObject;
 import app.payment.PurchaseUtils;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import billing.BillingLogger;
+import kotlin.LazyKt;
 
-import n4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import o4.Intrinsics;
-import o4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import base.App;
+import app.util.App;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import java.util.Arrays;
 public final class Program extends App {
     public static Program instance;
     public LessonRecorder currentLesson;
-    public final LazyValue database = BillingLogger.lazy(new DatabaseLoader());
+    public final Lazy database = LazyKt.lazy(new DatabaseLoader());
     public final ArrayList<LessonInfo2> lessons = new ArrayList<>();
     public static final Companion Companion = new Companion();
 
@@ -41,10 +41,10 @@ public final class Program extends App {
             super(0);
         }
 
-        @Override // n4.Function0
+        @Override // Function0
         public final Object invoke() {
             Context context = App.appContext;
-            Intrinsics.d(context, "getAppContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
             // The manager is sized by the lesson count when first used, so it must not be read
             // before onCreate has filled lessons.
             return new LessonManager(context, Program.this.lessons.size());
@@ -103,11 +103,11 @@ public final class Program extends App {
         // is asked for.
         if (lessonRecorder == null || lessonRecorder.lessonNumber != lessonNumber) {
             Context context = App.appContext;
-            Intrinsics.d(context, "getAppContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
             LessonManager database = getDatabase();
             // lessonNumber is 1-based; a value outside 1 to size throws IndexOutOfBoundsException.
             LessonInfo2 lessonInfo2 = this.lessons.get(lessonNumber - 1);
-            Intrinsics.d(lessonInfo2, "lessonsSettings[lessonNumber-1]");
+            Intrinsics.checkNotNullExpressionValue(lessonInfo2, "lessonsSettings[lessonNumber-1]");
             this.currentLesson = new LessonRecorder(context, database, lessonInfo2, lessonNumber);
         }
         LessonRecorder lessonRecorder2 = this.currentLesson;
@@ -120,5 +120,8 @@ public final class Program extends App {
     }
 
     public static final class Companion {
+        public final Program getInst() {
+            return Program.instance;
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.braladex.polyglotenglishreading.activities;
 
 import android.os.Bundle;
 
-import q1.ColorUtils;
+import app.theme.ColorUtils;
 
 import app.cloud.CloudSettingsActivity;
 

@@ -6,11 +6,11 @@ import android.os.PersistableBundle;
 
 import com.braladex.polyglotenglishreading.Program;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l1.UpdateReceiver;
+import app.listeners.RefreshReceiver;
 
-import y0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base activity, locked to portrait, that listens for local UPDATE_DATA broadcasts while it is
@@ -23,7 +23,7 @@ public class DataUpdateActivity extends AppCompatActivity {
      * Action sent by Main after cloud data is restored; this class subscribes only to UPDATE_DATA.
      */
     public static final String UPDATE_VIEW = "_ON_UPDATE_VIEW_";
-    public UpdateReceiver updateReceiver;
+    public RefreshReceiver updateReceiver;
 
     @Override
     public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
@@ -55,7 +55,7 @@ public class DataUpdateActivity extends AppCompatActivity {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UPDATE_DATA);
-        this.updateReceiver = new UpdateReceiver(this);
+        this.updateReceiver = new RefreshReceiver(this);
         LocalBroadcastManager.getInstance(Program.instance.getApplicationContext()).registerReceiver(this.updateReceiver, intentFilter);
     }
 

@@ -8,26 +8,24 @@ import android.webkit.WebViewClient;
 
 import com.braladex.polyglotenglishreading.Program;
 
-import e.ActionBar;
-import e.WindowDecorActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import e4.Lazy;
+import kotlin.Lazy;
 
-import k2.BillingLogger;
+import kotlin.LazyKt;
 
-import n4.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.lesson.ScheduleHelper;
 
-import o4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q1.ColorUtils;
+import app.theme.ColorUtils;
 
-import t1.AppLog;
+import app.util.AppLog;
 
-import u4.Regex;
-import u4.StringsKt;
-import u4.StringsKt__StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -36,7 +34,7 @@ public final class HtmlHelp extends DataUpdateActivity {
     public final Lazy webView;
 
     public HtmlHelp() {
-        this.webView = BillingLogger.lazy(new Function0() {
+        this.webView = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (WebView) findViewById(com.braladex.polyglotenglishreading.R.id.helpWebView);
@@ -54,7 +52,7 @@ public final class HtmlHelp extends DataUpdateActivity {
         super.onCreate(state);
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        ((WindowDecorActionBar) actionBar).mDecorToolbar.setHomeButtonEnabled();
+        actionBar.setHomeButtonEnabled(true);
         actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -82,17 +80,17 @@ public final class HtmlHelp extends DataUpdateActivity {
                 Intrinsics.checkNotNullParameter(url, "url");
                 boolean handled = false;
                 // Links to .mp3 files play the comma-separated sounds named in the file name instead of navigating
-                if (StringsKt__StringsKt.contains(url, ".mp3")) {
+                if (StringsKt.contains(url, ".mp3", false)) {
                     try {
                         String decodedUrl = URLDecoder.decode(url, "UTF-8");
                         Intrinsics.checkNotNullExpressionValue(decodedUrl, "decodedUrl");
                         // For a decoded URL ending in "/a,b.mp3", the last segment "a,b.mp3"
                         // yields the sound names "a" and "b".
-                        List parts = new Regex("/").split(decodedUrl);
+                        List parts = new Regex("/").split(decodedUrl, 0);
                         String[] segments = (String[]) parts.toArray(new String[0]);
                         String lastSegment = segments[segments.length - 1];
-                        String soundNames = StringsKt.replace(lastSegment, ".mp3", "");
-                        List sounds = StringsKt__StringsKt.split(soundNames, new String[]{","});
+                        String soundNames = StringsKt.replace(lastSegment, ".mp3", "", false);
+                        List sounds = StringsKt.split(soundNames, new String[]{","}, false, 0);
 
                         // A playback failure is logged but the link still counts as handled.
                         try {

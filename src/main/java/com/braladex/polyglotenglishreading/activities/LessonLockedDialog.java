@@ -9,36 +9,36 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
-import e4.Lazy;
+import kotlin.Lazy;
 
-import k2.BillingLogger;
+import kotlin.LazyKt;
 
-import l1.b_2;
-import l1.c_2;
-import l1.d_2;
-import l1.e_2;
+import app.listeners.PriceClickListener;
+import app.listeners.PurchaseClickListener;
+import app.listeners.TaskContinuation;
+import app.listeners.ViewClickListener;
 
-import n1.BillingManager;
+import app.AppBillingManager;
 
-import n4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import o4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q1.ColorUtils;
-import q1.DrawableUtils;
+import app.theme.ColorUtils;
+import app.graphics.DrawableUtils;
 
-import t1.AppLog;
+import app.util.AppLog;
 
-import u4.StringsKt;
+import kotlin.text.StringsKt;
 
-import app.billing.BaseBillingManager;
+import app.billing.BillingManager;
 
 import app.payment.PaymentWebView;
 import app.payment.PurchaseUtils;
 
-public final class LessonLockedDialog extends DataUpdateActivity implements BaseBillingManager.BillingListener {
+public final class LessonLockedDialog extends DataUpdateActivity implements BillingManager.BillingListener {
     public static final int DEFAULT_STATE;
     public BillingManager purchaseManager;
     public final Lazy activateButton;
@@ -50,43 +50,43 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
     public final Lazy purchaseHelper;
 
     public LessonLockedDialog() {
-        this.activateButton = BillingLogger.lazy(new Function0() {
+        this.activateButton = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (Button) findViewById(com.braladex.polyglotenglishreading.R.id.activateButton);
             }
         });
-        this.premium1RadioButton = BillingLogger.lazy(new Function0() {
+        this.premium1RadioButton = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (RadioButton) findViewById(com.braladex.polyglotenglishreading.R.id.premium1RadioButton);
             }
         });
-        this.premium2RadioButton = BillingLogger.lazy(new Function0() {
+        this.premium2RadioButton = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (RadioButton) findViewById(com.braladex.polyglotenglishreading.R.id.premium2RadioButton);
             }
         });
-        this.premium3RadioButton = BillingLogger.lazy(new Function0() {
+        this.premium3RadioButton = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (RadioButton) findViewById(com.braladex.polyglotenglishreading.R.id.premium3RadioButton);
             }
         });
-        this.alternativePayMessage = BillingLogger.lazy(new Function0() {
+        this.alternativePayMessage = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (TextView) findViewById(com.braladex.polyglotenglishreading.R.id.alternative_pay_message);
             }
         });
-        this.alternativePayAction = BillingLogger.lazy(new Function0() {
+        this.alternativePayAction = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 return (Button) findViewById(com.braladex.polyglotenglishreading.R.id.alternative_pay_action);
             }
         });
-        this.purchaseHelper = BillingLogger.lazy(new Function0() {
+        this.purchaseHelper = LazyKt.lazy(new Function0() {
             @Override
             public final Object invoke() {
                 LessonLockedDialog dialog = LessonLockedDialog.this;
@@ -155,7 +155,7 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
 
         // The alternative payment controls are only ever made visible, never hidden again, once
         // any sku reports RUB.
-        if (StringsKt.equals("RUB", currency)) {
+        if (StringsKt.equals("RUB", currency, true)) {
             ((TextView) this.alternativePayMessage.getValue()).setVisibility(View.VISIBLE);
             ((Button) this.alternativePayAction.getValue()).setVisibility(View.VISIBLE);
         }
@@ -203,7 +203,7 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
         // If the billing manager cannot be created, purchaseManager stays null and the error is
         // shown instead of crashing.
         try {
-            this.purchaseManager = new BillingManager(this, this);
+            this.purchaseManager = new AppBillingManager(this, this);
             if (savedInstanceState != null) {
                 this.getIntent();
             }
@@ -216,7 +216,7 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
 
         // Both buttons get the same badge background tinted with the theme's 800 color.
         Button activate = (Button) this.activateButton.getValue();
-        activate.setOnClickListener(new c_2(this, 0));
+        activate.setOnClickListener(new PurchaseClickListener(this, 0));
         activate.setBackground(DrawableUtils.getTintedDrawable(this,
                 com.braladex.polyglotenglishreading.R.drawable.badge_fill,
                 ColorUtils.getThemeColor(this, com.braladex.polyglotenglishreading.R.attr.theme_color_800)));
@@ -226,12 +226,12 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
                 ColorUtils.getThemeColor(this, com.braladex.polyglotenglishreading.R.attr.theme_color_800)));
         // Each option has its own click listener so the selection and alpha can be updated on tap.
         RadioButton radioButton = (RadioButton) this.premium1RadioButton.getValue();
-        radioButton.setOnClickListener(new d_2(this, 0));
+        radioButton.setOnClickListener(new PriceClickListener(this, 0));
         radioButton = (RadioButton) this.premium2RadioButton.getValue();
-        radioButton.setOnClickListener(new e_2(0, this));
+        radioButton.setOnClickListener(new ViewClickListener(0, this));
         radioButton = (RadioButton) this.premium3RadioButton.getValue();
-        radioButton.setOnClickListener(new c_2(this, 1));
-        alternativeAction.setOnClickListener(new d_2(this, 1));
+        radioButton.setOnClickListener(new PurchaseClickListener(this, 1));
+        alternativeAction.setOnClickListener(new PriceClickListener(this, 1));
         // Sets the initial alpha to match the layout's default checked state.
         this.updateRadioAlpha();
     }
@@ -256,7 +256,7 @@ public final class LessonLockedDialog extends DataUpdateActivity implements Base
         super.onResume();
         // Purchase state is checked on every resume and the result is handled on the UI thread.
         PurchaseUtils.hasPurchases(this.getString(com.braladex.polyglotenglishreading.R.string.app_id_for_server_purchases))
-                .onSuccess(new b_2(0, this), Task.UI_THREAD_EXECUTOR);
+                .onSuccess(new TaskContinuation(0, this), Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -8,69 +8,55 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionBarContainer;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.d0_2;
-import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braladex.polyglotenglishreading.Alarm;
 import com.braladex.polyglotenglishreading.Program;
 import com.google.android.material.tabs.TabLayout;
 
-import e.ActionBar;
-import e.AppCompatActivity;
-import e.WindowDecorActionBar;
-
-import e4.Lazy;
-
-import j0.ViewCompat;
-import j0.ViewPropertyAnimatorCompat;
+import kotlin.Lazy;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.WeakHashMap;
 
-import l1.ExitListener;
+import app.listeners.ConfirmClickListener;
 
-import n1.AppBillingManager;
+import app.AppBillingManager;
 
-import n4.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.lesson.LessonData;
 import app.lesson.LessonManager;
 import app.lesson.PrefsHolder;
 
-import o4.Intrinsics;
-import o4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.listing.AppListFragment;
 import app.listing.BaseListFragment;
 import app.listing.LessonListFragment;
 
-import q1.ColorUtils;
-import q1.DrawableUtils;
+import app.theme.ColorUtils;
+import app.graphics.DrawableUtils;
 
-import s1.App;
+import app.util.App;
 
-import t1.AppLog;
+import app.util.AppLog;
 
 import app.cloud.CloudSyncActivity;
 
 import app.billing.BillingManager;
 import app.billing.QueryPurchasesTask;
-
-import y0.LocalBroadcastManager;
-
-import z.NotificationManagerCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,94 +78,58 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         // он используется повторно вместо создания нового.
         public final WeakReference<Fragment>[] fragmentRefs;
 
-        public LessonsPagerAdapter(d0_2 fm) {
+        public LessonsPagerAdapter(FragmentManager fm) {
             super(fm);
             fragmentRefs = new WeakReference[2];
         }
 
         @Override
-        public final void d() {
+        public final void startUpdate(ViewGroup container) {
         }
 
         /**
          * Instantiates the page at position. A fragment already held in the manager's list is
-         * reused as is; otherwise one is taken from the weak reference or freshly created, given
-         * any saved state, and added in the pending transaction.
+         * reused as is; otherwise the base asks getItem, gives it any saved state and adds it in
+         * the pending transaction.
          */
         @Override
-        public final Object e(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Intrinsics.checkNotNullParameter(container, "container");
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // The reference is refreshed on every path, so a fragment reused from the
+            // manager's list is also remembered.
+            fragmentRefs[position] = new WeakReference<>(fragment);
+            return fragment;
+        }
+
+        /**
+         * The page at position: taken from the weak reference or freshly created.
+         */
+        @Override
+        public final Fragment getItem(int position) {
             try {
-                Intrinsics.e(container, "container");
-                ArrayList<Fragment> fragments = f;
-                int size = fragments.size();
                 WeakReference<Fragment>[] refs = fragmentRefs;
                 Fragment fragment;
-                // Only positions the manager does not already hold go through creation; the lookup
-                // stays within the list size.
-                if (size <= position || (fragment = fragments.get(position)) == null) {
-                    // The pending transaction is opened lazily and shared by every page added
-                    // during one update pass.
-                    if (d == null) {
-                        c0_2 fragmentManager = b;
-                        d = new BackStackRecord(fragmentManager);
-                    }
-                    // Берём фрагмент из слабой ссылки, а если он уже собран - создаём заново
-                    Reference reference = refs[position];
-                    if (reference == null) {
-                        fragment = null;
-                    } else {
-                        fragment = (Fragment) reference.get();
-                    }
-                    if (fragment == null) {
-                        // Only positions 0 and 1 exist, matching the two-element reference array;
-                        // any other position throws.
-                        if (position != 0) {
-                            if (position != 1) {
-                                throw new Exception("Fragment not found");
-                            }
-                            fragment = new AppListFragment();
-                        } else {
-                            fragment = new LessonListFragment();
-                        }
-                        refs[position] = new WeakReference<>(fragment);
-                    }
-                    ArrayList<Fragment.SavedState> savedStates = this.e_3;
-                    if (savedStates.size() > position) {
-                        Fragment.SavedState savedState = savedStates.get(position);
-                        if (savedState != null) {
-                            // Saved state may only be restored onto a fragment that is not yet
-                            // attached, so a reused live fragment that is still attached fails
-                            // here.
-                            if (fragment.t != null) {
-                                throw new IllegalStateException("Fragment already added");
-                            }
-                            Bundle state = savedState.b;
-                            fragment.c = state == null ? null : state;
-                        }
-                    }
-                    // Pad the list with nulls so that set(position) is valid even when pages are
-                    // created out of order.
-                    while (fragments.size() <= position) {
-                        fragments.add(null);
-                    }
-                    if (fragment.D) {
-                        fragment.D = false;
-                    }
-                    int behavior = c;
-                    // With behavior 0 the page is added without a menu; with behavior 1 its
-                    // lifecycle is capped at STARTED until it becomes the current page.
-                    if (behavior == 0) {
-                        fragment.c0(false);
-                    }
-                    fragments.set(position, fragment);
-                    d.e(container.getId(), fragment, null, 1);
-                    if (behavior == 1) {
-                        d.j(fragment, Lifecycle.State.STARTED);
-                    }
+                // Берём фрагмент из слабой ссылки, а если он уже собран - создаём заново
+                Reference reference = refs[position];
+                if (reference == null) {
+                    fragment = null;
+                } else {
+                    fragment = (Fragment) reference.get();
                 }
-                // The reference is refreshed on every path, so a fragment reused from the
-                // manager's list is also remembered.
-                refs[position] = new WeakReference<>(fragment);
+                if (fragment == null) {
+                    // Only positions 0 and 1 exist, matching the two-element reference array;
+                    // any other position throws.
+                    if (position != 0) {
+                        if (position != 1) {
+                            throw new Exception("Fragment not found");
+                        }
+                        fragment = new AppListFragment();
+                    } else {
+                        fragment = new LessonListFragment();
+                    }
+                    refs[position] = new WeakReference<>(fragment);
+                }
                 return fragment;
             } catch (Throwable throwable) {
                 // Rethrows the checked exception from the position check without wrapping it.
@@ -188,7 +138,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Page count equals the reference array size, always 2.
             return fragmentRefs.length;
         }
@@ -213,7 +163,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         }
         // The billing manager, pager and tab layout are all created lazily; the views are looked
         // up only on first use, which must happen after setContentView.
-        this.billingManager = k2.a_2.s(new BillingManagerInit());
+        this.billingManager = kotlin.LazyKt.lazy(new BillingManagerInit());
 
         final class ViewPagerInit extends Lambda implements Function0 {
             public ViewPagerInit() {
@@ -225,7 +175,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
                 return (ViewPager) Main.this.findViewById(com.braladex.polyglotenglishreading.R.id.viewPager);
             }
         }
-        this.viewPager = k2.a_2.s(new ViewPagerInit());
+        this.viewPager = kotlin.LazyKt.lazy(new ViewPagerInit());
 
         final class TabLayoutInit extends Lambda implements Function0 {
             public TabLayoutInit() {
@@ -237,43 +187,40 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
                 return (TabLayout) Main.this.findViewById(com.braladex.polyglotenglishreading.R.id.tabs);
             }
         }
-        this.tabLayout = k2.a_2.s(new TabLayoutInit());
+        this.tabLayout = kotlin.LazyKt.lazy(new TabLayoutInit());
 
         this.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public final void b(int position) {
+            public final void onPageSelected(int position) {
                 AppCompatActivity activity = Main.this;
                 if (position != 0) {
                     if (position == 1) {
-                        ActionBar actionBarA = activity.B();
+                        ActionBar actionBarA = activity.getSupportActionBar();
                         if (actionBarA != null) {
-                            WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBarA;
-                            String string = windowActionBar.a.getString(com.braladex.polyglotenglishreading.R.string.apps);
-                            windowActionBar.e.j(string);
+                            String string = actionBarA.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.apps);
+                            actionBarA.setSubtitle(string);
                         }
                     }
                 } else {
-                    ActionBar actionBarA2 = activity.B();
+                    ActionBar actionBarA2 = activity.getSupportActionBar();
                     if (actionBarA2 != null) {
-                        WindowDecorActionBar windowActionBar2 = (WindowDecorActionBar) actionBarA2;
-                        String string2 = windowActionBar2.a.getString(com.braladex.polyglotenglishreading.R.string.lessons);
-                        windowActionBar2.e.j(string2);
+                        String string2 = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+                        actionBarA2.setSubtitle(string2);
                     }
                 }
-                ActionBar actionBarA3 = activity.B();
+                ActionBar actionBarA3 = activity.getSupportActionBar();
                 // The action bar is required here; the null checks above only guard the subtitle.
-                Intrinsics.b(actionBarA3);
-                WindowDecorActionBar windowActionBar3 = (WindowDecorActionBar) actionBarA3;
-                String string3 = windowActionBar3.a.getString(com.braladex.polyglotenglishreading.R.string.app_name);
-                windowActionBar3.e.setTitle(string3);
+                Intrinsics.checkNotNull(actionBarA3);
+                String string3 = actionBarA3.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.app_name);
+                actionBarA3.setTitle(string3);
             }
 
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void c(float offset, int offsetPixels) {
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {
             }
         };
     }
@@ -283,7 +230,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
      * default back action.
      */
     public static void closeActivity(Main activity) {
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.callSuperOnBackPressed();
     }
 
@@ -294,7 +241,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
     @Override
     public String getSyncKey() {
         String string = getString(com.braladex.polyglotenglishreading.R.string.app_id_for_server_purchases);
-        Intrinsics.d(string, "getString(R.string.app_id_for_server_purchases)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_id_for_server_purchases)");
         return string;
     }
 
@@ -365,7 +312,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
     @Override
     public String getServerClientId() {
         String string = getString(com.braladex.polyglotenglishreading.R.string.default_web_client_id);
-        Intrinsics.d(string, "getString(R.string.default_web_client_id)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.default_web_client_id)");
         return string;
     }
 
@@ -376,8 +323,8 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
 
     @Override
     public void onDataLoaded(JSONObject value, Date createdAt) {
-        Intrinsics.e(value, "value");
-        Intrinsics.e(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
         boolean updated = false;
         try {
             long cloudSyncTime = value.optLong("cloudSyncTime", 0L);
@@ -409,7 +356,7 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
             AppLog.showMessage(Program.instance.getApplicationContext(), getString(com.braladex.polyglotenglishreading.R.string.statistics_updated));
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(Program.instance.getApplicationContext());
             Intent data = new Intent(DataUpdateActivity.UPDATE_VIEW);
-            localBroadcastManager.c(data);
+            localBroadcastManager.sendBroadcast(data);
             LessonManager database = Program.instance.getDatabase();
             LessonData lessonData = new LessonData();
             int i2 = database.lessonCount;
@@ -419,13 +366,13 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
                 int i3 = 1;
                 while (true) {
                     Context context = App.context;
-                    Intrinsics.d(context, "getAppContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
                     lessonData.loadLesson(context, i3);
 
                     String json = database.loadWordsRating(i3);
                     lessonData.restoreProgress(json);
 
-                    int score = lessonData.getScore();
+                    float score = lessonData.getScore();
                     boolean hasunlearned = lessonData.hasUnlearnedWords();
                     database.updateRating(score, i3, hasunlearned);
 
@@ -449,15 +396,15 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
     @Override
     public void onSkuDetails(String sku, String price, String currency) {
         // Not implemented
-        Intrinsics.e(sku, "sku");
-        Intrinsics.e(price, "price");
-        Intrinsics.e(currency, "currency");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(currency, "currency");
     }
 
     @Override
     public void onError(String message) {
         // Not implemented
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     @Override
@@ -472,16 +419,16 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         builder.setTitle(com.braladex.polyglotenglishreading.R.string.exit)
                 .setMessage(com.braladex.polyglotenglishreading.R.string.exit_question)
                 .setIcon(17301543);
-        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ExitListener(activity));
+        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ConfirmClickListener(activity));
         builder.setNegativeButton(com.braladex.polyglotenglishreading.R.string.no, null).show();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        int notificationId = Alarm.notificationId;
+        int notificationId = Alarm.requestCode;
         // Clears the pending notification and reschedules all alarms each time the activity is
         // created.
-        new NotificationManagerCompat(this).a_5.cancel(null, 0);
+        NotificationManagerCompat.from(this).cancel(null, 0);
         Alarm.scheduleAll();
         ColorUtils.applyTheme(this);
         // Stream 3 is the music stream, so the volume keys control playback volume.
@@ -489,65 +436,40 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         setContentView(com.braladex.polyglotenglishreading.R.layout.activity_main);
         
         // initializatio Tabs
-        pagerAdapter = new LessonsPagerAdapter(x());
+        pagerAdapter = new LessonsPagerAdapter(getSupportFragmentManager());
         ((ViewPager) viewPager.getValue()).setAdapter(pagerAdapter);
         ((TabLayout) tabLayout.getValue()).setupWithViewPager((ViewPager) viewPager.getValue());
         // Устанавливаем иконку вкладки и обновляем её представление
-        TabLayout.Tab tabA = ((TabLayout) tabLayout.getValue()).g(0);
+        TabLayout.Tab tabA = ((TabLayout) tabLayout.getValue()).getTabAt(0);
         if (tabA != null) {
-            tabA.a = DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.lessons_24, -1);
-            TabLayout parentA = tabA.g;
-            // Icon change needs a layout refresh in these tab modes; the tab view is redrawn in
-            // either case.
-            if (parentA.A == 1 || parentA.D == 2) {
-                parentA.n(true);
-            }
-            TabLayout.TabView tabViewA = tabA.h;
-            if (tabViewA != null) {
-                tabViewA.e();
-            }
+            tabA.setIcon(DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.lessons_24, -1));
         }
-        TabLayout.Tab tabB = ((TabLayout) tabLayout.getValue()).g(1);
+        TabLayout.Tab tabB = ((TabLayout) tabLayout.getValue()).getTabAt(1);
         if (tabB != null) {
-            tabB.a = DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.apps_24, -1);
-            TabLayout parentB = tabB.g;
-            if (parentB.A == 1 || parentB.D == 2) {
-                parentB.n(true);
-            }
-            TabLayout.TabView tabViewB = tabB.h;
-            if (tabViewB != null) {
-                tabViewB.e();
-            }
+            tabB.setIcon(DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.apps_24, -1));
         }
         ViewPager pager = (ViewPager) viewPager.getValue();
-        // The listener list is created lazily, so it may still be null on first use.
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // super.onCreate runs only after the content and pager are set up; the action bar is read
         // after it.
         super.onCreate(bundle);
-        ActionBar actionBarA = B();
+        ActionBar actionBarA = getSupportActionBar();
         if (actionBarA != null) {
-            ActionBarContainer view = ((WindowDecorActionBar) actionBarA).d_4;
-            WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.a;
             // Sets the action bar elevation to zero so it sits flush with the tabs.
-            ViewCompat.i_2.s(view, 0.0f);
+            actionBarA.setElevation(0.0f);
         }
         ((ViewPager) viewPager.getValue()).setCurrentItem(0);
-        ActionBar actionBarA2 = B();
+        ActionBar actionBarA2 = getSupportActionBar();
         if (actionBarA2 != null) {
-            WindowDecorActionBar windowActionBar = (WindowDecorActionBar) actionBarA2;
-            String string = windowActionBar.a.getString(com.braladex.polyglotenglishreading.R.string.lessons);
-            windowActionBar.e.j(string);
+            String string = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+            actionBarA2.setSubtitle(string);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(com.braladex.polyglotenglishreading.R.menu.lessons_menu, menu);
         MenuItem findItem = menu.findItem(com.braladex.polyglotenglishreading.R.id.menu_settings);
         findItem.setIcon(DrawableUtils.getTintedDrawable(this, com.braladex.polyglotenglishreading.R.drawable.menu_settings, -1));
@@ -557,12 +479,12 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((AppBillingManager) this.billingManager.getValue()).destroy();
+        ((AppBillingManager) this.billingManager.getValue()).endConnection();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == com.braladex.polyglotenglishreading.R.id.menu_settings) {
             startActivity(new Intent(this, Settings.class));
         }
@@ -577,18 +499,18 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         BillingManager manager = (AppBillingManager) this.billingManager.getValue();
         QueryPurchasesTask inappTask = new QueryPurchasesTask(manager, "inapp");
         if (manager.billingClient != null) {
-            if (manager.isServiceConnected) {
+            if (manager.connected) {
                 inappTask.run();
             } else {
-                manager.startServiceConnection(inappTask);
+                manager.startConnection(inappTask);
             }
         }
         QueryPurchasesTask subsTask = new QueryPurchasesTask(manager, "subs");
         if (manager.billingClient != null) {
-            if (manager.isServiceConnected) {
+            if (manager.connected) {
                 subsTask.run();
             } else {
-                manager.startServiceConnection(subsTask);
+                manager.startConnection(subsTask);
             }
         }
     }

@@ -14,17 +14,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.c0_2;
 
 import com.braladex.polyglotenglishreading.R;
 
-import e.AppCompatDelegate;
-import e.AppCompatDelegateImpl;
-import e.v_2;
+import app.listeners.NotificationsClickListener;
 
-import l1.ScheduleClickListener;
-
-import q1.ColorUtils;
+import app.theme.ColorUtils;
 
 /**
  * A PreferenceActivity that routes content, menu and lifecycle calls through an AppCompat delegate
@@ -33,21 +30,21 @@ import q1.ColorUtils;
 public class Settings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_CODE = 0;
 
-    public AppCompatDelegateImpl delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public void setContentView(int i2) {
-        getDelegate().t(i2);
+        getDelegate().setContentView(i2);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().u(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().v(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
     }
 
     /**
@@ -55,26 +52,24 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
      */
     public AppCompatDelegate getDelegate() {
         if (this.delegate == null) {
-            // Обращение к статическому полю инициализирует класс делегата
-            v_2.a_2 ignored = AppCompatDelegate.b;
-            this.delegate = new AppCompatDelegateImpl(this, null, null, this);
+            this.delegate = AppCompatDelegate.create(this, null);
         }
         return this.delegate;
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().c(view, layoutParams);
+        getDelegate().addContentView(view, layoutParams);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().h();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().j();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
@@ -89,7 +84,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        getDelegate().l();
+        getDelegate().onConfigurationChanged(configuration);
     }
 
     @Override
@@ -97,18 +92,14 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // Theme and delegate setup must come before super.onCreate so that the decor is built with
         // them.
         ColorUtils.applyTheme(this);
-        getDelegate().i();
-        getDelegate().m();
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(bundle);
         super.onCreate(bundle);
-        AppCompatDelegateImpl appCompatDelegate = (AppCompatDelegateImpl) getDelegate();
-        // Ensures the delegate has created its action bar before it is accessed.
-        appCompatDelegate.M();
-        appCompatDelegate.p.e.n();
-        AppCompatDelegateImpl appCompatDelegate2 = (AppCompatDelegateImpl) getDelegate();
-        appCompatDelegate2.M();
-        appCompatDelegate2.p.a(true);
+        // The delegate creates its action bar on first access.
+        getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         addPreferencesFromResource(R.xml.settings);
-        findPreference("schedule").setOnPreferenceClickListener(new ScheduleClickListener(this));
+        findPreference("schedule").setOnPreferenceClickListener(new NotificationsClickListener(this));
         Preference prefGesture = findPreference("experimentalFeatures");
         // The experimental features preference is always hidden.
         getPreferenceScreen().removePreference(prefGesture);
@@ -127,7 +118,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     public void onDestroy() {
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
-        getDelegate().n();
+        getDelegate().onDestroy();
     }
 
     @Override
@@ -142,13 +133,13 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     @Override
     public void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        ((AppCompatDelegateImpl) getDelegate()).H();
+        getDelegate().onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        getDelegate().o();
+        getDelegate().onPostResume();
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -164,12 +155,12 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().q();
+        getDelegate().onStop();
     }
 
     @Override
     public void onTitleChanged(CharSequence charSequence, int i2) {
         super.onTitleChanged(charSequence, i2);
-        getDelegate().x(charSequence);
+        getDelegate().setTitle(charSequence);
     }
 }

@@ -10,9 +10,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
 
-import r1.Styleable;
+import com.braladex.polyglotenglishreading.R;
 
 /**
  * Simple rating view.
@@ -44,7 +43,7 @@ public class RatingView extends View {
         super(context, attrs);
         if (attrs != null) {
             final TypedArray a = context.getTheme().obtainStyledAttributes(
-                    attrs, Styleable.RatingView, 0, 0
+                    attrs, R.styleable.RatingView, 0, 0
             );
             try {
                 // Styleable indices: 0 background colour, 1 progress colour, 2 max rating, 3
@@ -116,7 +115,7 @@ public class RatingView extends View {
         }
         String ratingText = Integer.toString(rating);
         if (showPercent) {
-            ratingText = n_2.b(ratingText, "%");
+            ratingText = ratingText + "%";
         }
         textPaint.getTextBounds(ratingText, 0, ratingText.length(), textBounds);
         // A rating of 0 or below shows only the empty track, with no text.

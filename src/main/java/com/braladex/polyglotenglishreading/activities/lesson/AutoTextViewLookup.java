@@ -3,13 +3,13 @@ package com.braladex.polyglotenglishreading.activities.lesson;
 import android.widget.TextView;
 
 import com.braladex.polyglotenglishreading.R;
-import o4.Lambda;
-import n4.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier for the text view whose look follows the answer mode.
  */
-public final class AutoTextViewLookup extends Lambda implements Function0<TextView> {
+public final class AutoTextViewLookup extends Lambda<TextView> implements Function0<TextView> {
     public final SpeakButtonController controller;
 
     public AutoTextViewLookup(SpeakButtonController controller) {

@@ -27,7 +27,7 @@ import app.lesson.LessonData;
 import app.lesson.LessonManager;
 import app.lesson.LessonRecorder;
 import app.lesson.PlayFileTask;
-import core.PlayRecordTask;
+import app.lesson.SoundPlayTask;
 import app.lesson.PrefsHolder;
 import core.RecognizerTask;
 import app.lesson.ScheduleHelper;
@@ -45,13 +45,14 @@ import app.lesson.ui.LessonTouchListener;
 import app.lesson.ui.LessonUiTask;
 import app.lesson.ui.ReloadLessonFunction;
 
-import billing.BillingManager;
-import graphics.ColorUtils;
-import graphics.DrawableUtils;
-import listeners.ViewClickListener;
-import utils.AppLog;
-import utils.ThemeUtils;
-import u4.m_2;
+import app.billing.BillingManager;
+import app.theme.ColorUtils;
+import enums.EnumUtils;
+import app.graphics.DrawableUtils;
+import app.listeners.ViewClickListener;
+import app.util.AppLog;
+import app.util.ThemeUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,130 +77,130 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public final int MAX_WRONG_ATTEMPTS = 2;
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     public final Handler delayedHandler = new Handler(Looper.getMainLooper());
-    public final e4.g_2 recognizerController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy recognizerController$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             LessonActivity lessonActivity = LessonActivity.this;
             return new SpeechController(lessonActivity, lessonActivity.lessonCore, lessonActivity);
         }
     });
-    public final e4.g_2 recorderController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy recorderController$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             LessonActivity lessonActivity = LessonActivity.this;
             return new VoiceRecorder(lessonActivity, lessonActivity.lessonCore);
         }
     });
-    public final e4.g_2 starsView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy starsView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             View findViewById = LessonActivity.this.findViewById(R.id.lessonStarsLayout);
             return new LessonStarsView(findViewById);
         }
     });
-    public final e4.g_2 progressView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy progressView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             LessonActivity lessonActivity = LessonActivity.this;
             View findViewById = lessonActivity.findViewById(R.id.progressLayout);
             return new LessonProgressBar(findViewById, lessonActivity.lessonCore);
         }
     });
-    public final e4.g_2 nextWordView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy nextWordView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageView) LessonActivity.this.findViewById(R.id.nextWordImageView);
         }
     });
-    public final e4.g_2 prevWordView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy prevWordView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageView) LessonActivity.this.findViewById(R.id.prevWordImageView);
         }
     });
-    public final e4.g_2 wordLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy wordLayout$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return LessonActivity.this.findViewById(R.id.wordLayout);
         }
     });
-    public final e4.g_2 wordTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy wordTextView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) LessonActivity.this.findViewById(R.id.wordTextView);
         }
     });
-    public final e4.g_2 transcriptionTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy transcriptionTextView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) LessonActivity.this.findViewById(R.id.transcriptionTextView);
         }
     });
-    private final e4.g_2 answerResultLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    private final kotlin.Lazy answerResultLayout$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return LessonActivity.this.findViewById(R.id.answerResultLayout);
         }
     });
-    public final e4.g_2 answerResultImage$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy answerResultImage$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageView) LessonActivity.this.findViewById(R.id.answerResultImageView);
         }
     });
-    public final e4.g_2 answerResultTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy answerResultTextView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) LessonActivity.this.findViewById(R.id.answerResultTextView);
         }
     });
-    public final e4.g_2 speakButtonBackLayout$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy speakButtonBackLayout$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return LessonActivity.this.findViewById(R.id.speakButtonBackLayout);
         }
     });
-    public final e4.g_2 listenUserImageView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy listenUserImageView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageView) LessonActivity.this.findViewById(R.id.listenUserImageView);
         }
     });
-    public final e4.g_2 speakController$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy speakController$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             LessonActivity lessonActivity = LessonActivity.this;
             View findViewById = lessonActivity.findViewById(R.id.speakLayout);
             return new SpeakButtonController(findViewById, lessonActivity);
         }
     });
-    public final e4.g_2 listenImageView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy listenImageView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (ImageView) LessonActivity.this.findViewById(R.id.listenImageView);
         }
     });
-    private final e4.g_2 mainColor$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    private final kotlin.Lazy mainColor$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
-            return ThemeUtils.getColorAttr(LessonActivity.this, R.attr.theme_element_main_color);
+        public final Object invoke() {
+            return ThemeUtils.getThemeColor(LessonActivity.this, R.attr.theme_element_main_color);
         }
     });
-    public final e4.g_2 lessonButtonColor$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy lessonButtonColor$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
-            return ThemeUtils.getColorAttr(LessonActivity.this, R.attr.theme_lesson_button_color);
+        public final Object invoke() {
+            return ThemeUtils.getThemeColor(LessonActivity.this, R.attr.theme_lesson_button_color);
         }
     });
-    public final e4.g_2 debugRecognizerTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy debugRecognizerTextView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) LessonActivity.this.findViewById(R.id.debugRecognizerTextView);
         }
     });
-    public final e4.g_2 translationTextView$delegate = k2.a_2.s(new n4.a_2<Object>() {
+    public final kotlin.Lazy translationTextView$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<Object>() {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return (TextView) LessonActivity.this.findViewById(R.id.translationTextView);
         }
     });
@@ -210,7 +211,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         finish();
     }
 
-    public final void fadeViews(boolean show, n4.a_2<e4.i_2> callback) {
+    public final void fadeViews(boolean show, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         Animation alphaAnimation;
         if (show) {
             alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -220,11 +221,11 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         alphaAnimation.setDuration(400L);
         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         alphaAnimation.setAnimationListener(new FadeAnimationListener(callback));
-        e4.g_2 wordLayout = this.wordLayout$delegate;
+        kotlin.Lazy wordLayout = this.wordLayout$delegate;
         ((View) wordLayout.getValue()).clearAnimation();
-        e4.g_2 translationTextView = this.translationTextView$delegate;
+        kotlin.Lazy translationTextView = this.translationTextView$delegate;
         ((TextView) translationTextView.getValue()).clearAnimation();
-        e4.g_2 answerResultTextView = this.answerResultTextView$delegate;
+        kotlin.Lazy answerResultTextView = this.answerResultTextView$delegate;
         ((TextView) answerResultTextView.getValue()).clearAnimation();
         ((View) wordLayout.getValue()).startAnimation(alphaAnimation);
         ((TextView) translationTextView.getValue()).startAnimation(alphaAnimation);
@@ -240,7 +241,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         int i3 = controller.state;
         Handler handler = controller.callbackHandler;
         if (i3 != 1) {
-            AppLog.logError("попытка начать ответ в состоянии ".concat(c0.d_2.h(i3)));
+            AppLog.logError("попытка начать ответ в состоянии ".concat(SpeechController.stateName(i3)));
             handler.post(new h1_2(6, controller));
         } else {
             controller.setState(2);
@@ -270,10 +271,16 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
 
     public final void advanceLesson() {
         LessonRecorder lessonRecorder = this.lessonCore;
+        // Leaving the previous word goes back to the current word, which stays unchanged.
+        if (lessonRecorder.preferCurrent) {
+            lessonRecorder.preferCurrent = false;
+            fadeViews(false, new ReloadLessonFunction(this));
+            return;
+        }
         // The current user record becomes the previous one, so the "previous word" screen can
         // still replay it.
-        String recordFile = lessonRecorder.recordFile;
-        String previousRecordFile = lessonRecorder.previousRecordFile;
+        String recordFile = lessonRecorder.filePath;
+        String previousRecordFile = lessonRecorder.prevFilePath;
         // keep the last user record as the previous one
         try {
             // The old previous record is deleted before the rename, so the rename target is free.
@@ -296,43 +303,43 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         } catch (Exception e2) {
             AppLog.logException(e2);
         }
-        LessonData data = lessonRecorder.data;
-        data.answered = false;
-        LessonData.WordItem currentWord = data.currentWord;
+        LessonData data = lessonRecorder.recorder;
+        data.shuffled = false;
+        LessonData.WordItem currentWord = data.next;
         boolean z2;
         // There is no current word yet, so the list is filled fresh. The lesson is finished only
         // if filling still yields no word.
         if (currentWord == null) {
-            data.fillWords(true);
-            z2 = data.currentWord != null;
+            data.buildQueue(true);
+            z2 = data.next != null;
         } else {
-            data.previousWord = currentWord;
+            data.current = currentWord;
             // The shown word sits at index 0. Removing it makes the next word the new head.
-            if (data.words.size() > 0) {
-                ArrayList<LessonData.WordItem> words = data.words;
+            if (data.queue.size() > 0) {
+                ArrayList<LessonData.WordItem> words = data.queue;
                 if (words.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 words.remove(0);
             }
-            if (data.words.size() > 0) {
-                data.currentWord = data.words.get(0);
+            if (data.queue.size() > 0) {
+                data.next = data.queue.get(0);
                 z2 = true;
             } else {
-                data.fillWords(false);
-                LessonData.WordItem nextWord = data.currentWord;
+                data.buildQueue(false);
+                LessonData.WordItem nextWord = data.next;
                 if (nextWord != null) {
-                    LessonData.WordItem previousWord = data.previousWord;
+                    LessonData.WordItem previousWord = data.current;
                     // avoid repeating the word that was just shown
-                    if (Objects.equals(nextWord.text, previousWord != null ? previousWord.text : null)) {
-                        data.currentWord = f4.k_2.F0(data.words);
-                        ArrayList<LessonData.WordItem> words = data.words;
+                    if (Objects.equals(nextWord.english, previousWord != null ? previousWord.english : null)) {
+                        data.next = kotlin.collections.CollectionsKt.last(data.queue);
+                        ArrayList<LessonData.WordItem> words = data.queue;
                         // The old head goes to the last slot and the new current word goes to
                         // index 0. This keeps the rule that the current word is always at the
                         // head, where the next advance removes it. Example: with [A, B, C] after A
                         // was shown, the list becomes [C, B, A] and C is current.
-                        words.set(words.size() - 1, data.words.get(0));
-                        data.words.set(0, data.currentWord);
+                        words.set(words.size() - 1, data.queue.get(0));
+                        data.queue.set(0, data.next);
                     }
                     z2 = true;
                 } else {
@@ -345,13 +352,34 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (z2) {
             fadeViews(false, new ReloadLessonFunction(this));
         } else {
-            ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+            ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
             String string = getString(R.string.you_completed_the_lesson);
             Object[] objArr = new Object[1];
             objArr[0] = this.lessonCore.lessonNumber;
             String message = String.format(string, Arrays.copyOf(objArr, 1));
             AppLog.showDialog(this, getString(R.string.congratulations), message, new LessonUiTask(this, 3));
         }
+    }
+
+    /**
+     * Asks before skipping the word: yes runs onConfirmed, no continues with this word. The lesson
+     * waits in state 11 for the answer, so the dialog is never cancelable whatever cancelable says.
+     */
+    public final void showConfirmation(boolean cancelable, kotlin.jvm.functions.Function0<kotlin.Unit> onConfirmed) {
+        AppLog.showConfirm(this, getString(R.string.attention), getString(R.string.label_try_again_or_skip), () -> onConfirmed.invoke(), new LessonUiTask(this, 2));
+    }
+
+    /**
+     * Skips the word: an unanswered word is marked failed, then the next word is shown.
+     */
+    public final void onConfirmed() {
+        LessonRecorder lessonRecorder = this.lessonCore;
+        if (!lessonRecorder.preferCurrent && !lessonRecorder.recorder.shuffled) {
+            lessonRecorder.finishRecording(false);
+            updateStars();
+            ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
+        }
+        advanceLesson();
     }
 
     public final void stopAll() {
@@ -390,14 +418,14 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         Handler handler = AudioPlayer.mainHandler;
         handler.removeCallbacksAndMessages(null);
         handler.post(new StopSoundTask());
-        getRecorderController().stop();
+        getRecorderController().stopAndSave();
         // Every stop ends in the idle state 2.
         setState(2);
     }
 
     public final boolean canMoveNext() {
         LessonRecorder lessonRecorder = this.lessonCore;
-        if (lessonRecorder.showingPrevious) {
+        if (lessonRecorder.preferCurrent) {
             return true;
         }
         if (this.currentState == 11) {
@@ -405,17 +433,17 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         // Moving forward is allowed once the word is answered, or after MAX_WRONG_ATTEMPTS (2)
         // failed tries. It is blocked while the automatic advance (state 11) is pending.
-        return lessonRecorder.data.answered || this.wrongAnswerCount >= this.MAX_WRONG_ATTEMPTS;
+        return lessonRecorder.recorder.shuffled || this.wrongAnswerCount >= this.MAX_WRONG_ATTEMPTS;
     }
 
     public final boolean canMovePrev() {
         LessonRecorder lessonRecorder = this.lessonCore;
-        if (lessonRecorder.showingPrevious) {
+        if (lessonRecorder.preferCurrent) {
             return false;
         }
         // Going back needs a previous word and is disabled while the previous word itself is
         // shown.
-        return this.currentState != 11 && lessonRecorder.data.previousWord != null;
+        return this.currentState != 11 && lessonRecorder.recorder.current != null;
     }
 
     public final void onResultSoundFinished() {
@@ -426,7 +454,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             LessonRecorder lessonRecorder = this.lessonCore;
             // When the previous word is shown, or the speak button is in state 3, no follow-up
             // step runs and the screen goes idle.
-            if (!lessonRecorder.showingPrevious && getSpeakController().state != 3) {
+            if (!lessonRecorder.preferCurrent && getSpeakController()._answerMode != 3) {
                 if (isRight) {
                     // With autoNextWord on (the default), state 11 locks navigation and the next
                     // word is loaded after 200 ms.
@@ -434,14 +462,14 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                         setState(11);
                         this.delayedHandler.postDelayed(new LessonRecordTask(this, 3), 200L);
                     } else {
-                        getSpeakController().setState(4);
+                        getSpeakController().setAnswerMode(4);
                         setState(2);
                     }
                 } else if (this.wrongAnswerCount < this.MAX_WRONG_ATTEMPTS) {
                     speakWord(true);
                 } else {
                     setState(2);
-                    getSpeakController().setState(4);
+                    getSpeakController().setAnswerMode(4);
                 }
             } else {
                 setState(2);
@@ -456,8 +484,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // recording so the file is complete before playback.
         if (i3 == 3) {
             VoiceRecorder voiceRecorder = getRecorderController();
-            LessonRecorder lessonRecorder = voiceRecorder.core;
-            String str = lessonRecorder.showingPrevious ? lessonRecorder.previousRecordFile : lessonRecorder.recordFile;
+            LessonRecorder lessonRecorder = voiceRecorder.listener;
+            String str = lessonRecorder.preferCurrent ? lessonRecorder.prevFilePath : lessonRecorder.filePath;
             boolean exists = new File(str).exists();
             if (!exists) {
                 AppLog.logError("User voice record file not found");
@@ -469,7 +497,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 AppLog.showMessage(this, getString(R.string.self_listen_title), getString(R.string.self_listen_manual));
             }
         } else if (i3 == 4) {
-            getRecorderController().stop();
+            getRecorderController().stopAndSave();
             playWordAudio();
         }
     }
@@ -479,14 +507,14 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
      * only returns to idle.
      */
     public final void speakWord(boolean fromAnswer) {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
         if (a2 == null) {
             return;
         }
         setState(fromAnswer ? 7 : 6);
-        n4.a_2<e4.i_2> speakCallback = new n4.a_2<e4.i_2>() {
+        kotlin.jvm.functions.Function0<kotlin.Unit> speakCallback = new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public final e4.i_2 a() {
+            public final kotlin.Unit invoke() {
                 LessonActivity lessonActivity = LessonActivity.this;
                 int i3 = lessonActivity.currentState;
                 // The callback checks the state at finish time. If anything changed the state
@@ -494,9 +522,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 if (i3 == 7) {
                     // Speak state 3 means listening was paused by the user, so the flow stops at
                     // idle instead of starting recognition.
-                    if (lessonActivity.getSpeakController().state == 3) {
+                    if (lessonActivity.getSpeakController()._answerMode == 3) {
                         lessonActivity.setState(2);
-                    } else if (lessonActivity.getSpeakController().state == 2) {
+                    } else if (lessonActivity.getSpeakController()._answerMode == 2) {
                         lessonActivity.startAnswering();
                     } else {
                         lessonActivity.setState(2);
@@ -504,10 +532,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 } else if (i3 == 6) {
                     lessonActivity.setState(2);
                 }
-                return e4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
-        ScheduleHelper.speak(androidx.activity.x_2.M(a2.text), speakCallback);
+        ScheduleHelper.speak(kotlin.collections.CollectionsKt.listOf(a2.english), speakCallback);
     }
 
     public final void playResultSound() {
@@ -522,14 +550,14 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 String str = i3 == 2 ? "sounds/right_answer.mp3" : "sounds/wrong_answer.mp3";
                 // The right-answer sound plays at volume 0.4 and the wrong-answer sound at 0.7.
                 float f2 = i3 == 2 ? 0.4f : 0.7f;
-                n4.a_2<e4.i_2> onFinish = new n4.a_2<e4.i_2>() {
+                kotlin.jvm.functions.Function0<kotlin.Unit> onFinish = new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                     @Override
-                    public final e4.i_2 a() {
+                    public final kotlin.Unit invoke() {
                         LessonActivity lessonActivity = LessonActivity.this;
                         // The follow-up is posted to delayedHandler rather than run at once, so
                         // stopAll and onPause can cancel it.
                         lessonActivity.delayedHandler.post(new LessonUiTask(lessonActivity, 4));
-                        return e4.i_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 };
                 AudioPlayer.mainHandler.post(new PlayFileTask(f2, 0, Integer.MAX_VALUE, str, onFinish));
@@ -543,42 +571,42 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         setState(5);
         LessonRecorder lessonRecorder = this.lessonCore;
         String fileName;
-        if (lessonRecorder.showingPrevious) {
-            fileName = lessonRecorder.previousRecordFile;
+        if (lessonRecorder.preferCurrent) {
+            fileName = lessonRecorder.prevFilePath;
         } else {
-            fileName = lessonRecorder.recordFile;
+            fileName = lessonRecorder.filePath;
         }
         // after the user record, the word itself is spoken
-        n4.a_2<e4.i_2> onFinish = new n4.a_2<e4.i_2>() {
+        kotlin.jvm.functions.Function0<kotlin.Unit> onFinish = new kotlin.jvm.functions.Function0<kotlin.Unit>() {
             @Override
-            public final e4.i_2 a() {
+            public final kotlin.Unit invoke() {
                 LessonActivity lessonActivity = LessonActivity.this;
                 // Speech of the word follows the replay only if nothing left state 5 during
                 // playback.
                 if (lessonActivity.currentState == 5) {
-                    LessonData.WordItem word = lessonActivity.lessonCore.getCurrentWord();
+                    LessonData.WordItem word = lessonActivity.lessonCore.getCurrentTake();
                     if (word != null) {
-                        ScheduleHelper.speak(androidx.activity.x_2.M(word.text), new ReplayFinishedCallback(lessonActivity));
+                        ScheduleHelper.speak(kotlin.collections.CollectionsKt.listOf(word.english), new LessonResetAction(lessonActivity));
                     } else {
                         lessonActivity.setState(2);
                     }
                 }
-                return e4.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
-        AudioPlayer.mainHandler.post(new PlayRecordTask(fileName, onFinish));
+        AudioPlayer.mainHandler.post(new SoundPlayTask(fileName, onFinish));
     }
 
     public final void continueLesson() {
-        LessonData.WordItem word = this.lessonCore.getCurrentWord();
+        LessonData.WordItem word = this.lessonCore.getCurrentTake();
         if (word == null) {
             return;
         }
         // A word in stage 1 is first spoken to the user; later stages go straight to listening
         // when the speak button is active.
-        if (!this.lessonCore.showingPrevious && word.stage == 1) {
+        if (!this.lessonCore.preferCurrent && word.rank == 1) {
             speakWord(true);
-        } else if (getSpeakController().state == 2) {
+        } else if (getSpeakController()._answerMode == 2) {
             startAnswering();
         } else {
             setState(2);
@@ -593,18 +621,18 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         this.currentState = newState;
         View listenUserImageView = (ImageView) this.listenUserImageView$delegate.getValue();
-        int stateOrdinal = q.g_2.a(this.currentState);
+        int stateOrdinal = EnumUtils.ordinal(this.currentState);
         listenUserImageView.setAlpha(stateOrdinal != 2 && stateOrdinal != 3 ? this.FULL_ALPHA : this.DIMMED_ALPHA);
         ((ImageView) this.listenImageView$delegate.getValue()).setAlpha(this.currentState == 6 ? this.DIMMED_ALPHA : this.FULL_ALPHA);
         SpeakButtonController controller = getSpeakController();
         boolean z2 = this.currentState == 10;
-        if (controller.animating != z2) {
-            controller.animating = z2;
-            e4.g_2 buttonView = controller.buttonView;
+        if (controller._active != z2) {
+            controller._active = z2;
+            kotlin.Lazy buttonView = controller.animatedSpeakLayout$delegate;
             if (!z2) {
                 ((View) buttonView.getValue()).clearAnimation();
             } else {
-                Animation animation = AnimationUtils.loadAnimation(controller.root.getContext(), R.anim.speak_button);
+                Animation animation = AnimationUtils.loadAnimation(controller.rootView.getContext(), R.anim.speak_button);
                 ((View) buttonView.getValue()).startAnimation(animation);
             }
         }
@@ -615,7 +643,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             this.answerResult = 1;
             this.feedbackText = "";
         }
-        int a2 = q.g_2.a(i3);
+        int a2 = EnumUtils.ordinal(i3);
         resultText:
         {
             // These states show the result text: right, wrong with feedbackText, or the resume
@@ -637,10 +665,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                     break resultText;
                 }
             }
-            int a3 = q.g_2.a(this.answerResult);
+            int a3 = EnumUtils.ordinal(this.answerResult);
             if (a3 != 1) {
                 if (a3 != 2) {
-                    if (getSpeakController().state == 3) {
+                    if (getSpeakController()._answerMode == 3) {
                         text = getString(R.string.click_micro_to_resume);
                     }
                 } else {
@@ -652,22 +680,22 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             }
         }
         ((TextView) this.answerResultTextView$delegate.getValue()).setText(text);
-        int a3 = q.g_2.a(this.currentState);
+        int a3 = EnumUtils.ordinal(this.currentState);
         // The check or cross icon is shown only in the result-related states. 8 is View.GONE and 0
         // is View.VISIBLE.
         if (a3 != 1 && a3 != 5 && a3 != 7) {
             getAnswerResultImage().setVisibility(8);
         } else {
-            int a4 = q.g_2.a(this.answerResult);
+            int a4 = EnumUtils.ordinal(this.answerResult);
             if (a4 != 1) {
                 if (a4 != 2) {
                     getAnswerResultImage().setVisibility(8);
                 } else {
-                    getAnswerResultImage().setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_close_24, getColor(R.color.wrong_answer_image_color)));
+                    getAnswerResultImage().setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_close_24, getColor(R.color.wrong_answer_image_color)));
                     getAnswerResultImage().setVisibility(0);
                 }
             } else {
-                getAnswerResultImage().setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_check_24, getColor(R.color.right_answer_image_color)));
+                getAnswerResultImage().setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_check_24, getColor(R.color.right_answer_image_color)));
                 getAnswerResultImage().setVisibility(0);
             }
         }
@@ -677,9 +705,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (i4 != 11 && i4 != 8) {
             ButtonAlphaSetter buttonAlphaSetter = new ButtonAlphaSetter(this);
             ImageView nextWordImageView = (ImageView) this.nextWordView$delegate.getValue();
-            buttonAlphaSetter.setButtonEnabled(nextWordImageView, canMoveNext());
+            buttonAlphaSetter.invoke(nextWordImageView, canMoveNext());
             ImageView prevWordImageView = (ImageView) this.prevWordView$delegate.getValue();
-            buttonAlphaSetter.setButtonEnabled(prevWordImageView, canMovePrev());
+            buttonAlphaSetter.invoke(prevWordImageView, canMovePrev());
         }
     }
 
@@ -695,24 +723,24 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         LessonRecorder lessonRecorder = this.lessonCore;
         // When the previous word is shown, or auto start is off, the speak button is set inactive
         // (4). A button paused by the user (3) is left as is.
-        if (lessonRecorder.showingPrevious || !PrefsHolder.getPrefs().getBoolean("autoStartRecognition", true)) {
-            getSpeakController().setState(4);
-        } else if (getSpeakController().state != 3) {
-            getSpeakController().setState(2);
+        if (lessonRecorder.preferCurrent || !PrefsHolder.getPrefs().getBoolean("autoStartRecognition", true)) {
+            getSpeakController().setAnswerMode(4);
+        } else if (getSpeakController()._answerMode != 3) {
+            getSpeakController().setAnswerMode(2);
         }
         updateStars();
-        ((LessonProgressBar) this.progressView$delegate.getValue()).update();
-        e4.g_2 wordTextView = this.wordTextView$delegate;
+        ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
+        kotlin.Lazy wordTextView = this.wordTextView$delegate;
         ((TextView) wordTextView.getValue()).setText("");
-        e4.g_2 transcriptionTextView = this.transcriptionTextView$delegate;
+        kotlin.Lazy transcriptionTextView = this.transcriptionTextView$delegate;
         ((TextView) transcriptionTextView.getValue()).setText("");
         ((TextView) this.translationTextView$delegate.getValue()).setText("");
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
         if (a2 == null) {
             return;
         }
-        ((TextView) wordTextView.getValue()).setText(a2.text);
-        int i3 = a2.stage;
+        ((TextView) wordTextView.getValue()).setText(a2.english);
+        int i3 = a2.rank;
         // Stages 3 and 4 hide the transcription. Other stages show it in brackets.
         if (i3 == 3 || i3 == 4) {
             ((TextView) transcriptionTextView.getValue()).setText("");
@@ -720,9 +748,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             ((TextView) transcriptionTextView.getValue()).setText("[" + a2.transcription + "]");
         }
         boolean z2 = false;
-        if (!this.lessonCore.showingPrevious) {
+        if (!this.lessonCore.preferCurrent) {
             int i4 = PrefsHolder.getPrefs().getInt("nextStageNotification", 0);
-            int i5 = a2.stage;
+            int i5 = a2.rank;
             // The stored counter makes each stage notice appear once: 0→1 on the first stage-2
             // word and 1→2 on the first stage-3 word. commit writes it before the dialog opens.
             if ((i5 == 2 && i4 == 0) || (i5 == 3 && i4 == 1)) {
@@ -732,12 +760,13 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 continueLesson();
             } else {
                 LessonManager database = Program.instance.getDatabase();
-                if (database.isLessonOpen(this.lessonCore.lessonNumber + 1)) {
+                if (database.isUnlocked(this.lessonCore.lessonNumber + 1)) {
                     LessonManager database2 = Program.instance.getDatabase();
                     // Lessons are stored zero-based, so lesson n is at index n − 1. For example,
                     // lesson 3 reads index 2. The offer appears only while the current lesson is
                     // not yet completed.
-                    if (!database2.lessons.get(this.lessonCore.lessonNumber - 1).completed) {
+                    // learned is true while some words of the lesson are not learned yet.
+                    if (database2.lessons.get(this.lessonCore.lessonNumber - 1).learned) {
                         z2 = true;
                     }
                     if (z2) {
@@ -762,7 +791,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public final boolean checkRecordPermission(int requestCode) {
         // If RECORD_AUDIO is not granted, an explanation dialog asks for it and true tells the
         // caller to stop. requestCode picks which grant result later restarts answering.
-        if (a0.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (app.context.CompatHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new b0.h_2(requestCode, 1, this));
             return true;
         }
@@ -775,8 +804,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public final boolean cancelRecognitionIfActive() {
         // Speak state 2 means listening is active. Pressing again pauses it (state 3) and stops
         // all audio.
-        if (getSpeakController().state == 2) {
-            getSpeakController().setState(3);
+        if (getSpeakController()._answerMode == 2) {
+            getSpeakController().setAnswerMode(3);
             stopAll();
             setState(2);
             return true;
@@ -785,10 +814,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void updateStars() {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
-        e4.g_2 lazyValue = this.starsView$delegate;
+        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
+        kotlin.Lazy lazyValue = this.starsView$delegate;
         if (a2 != null) {
-            ((LessonStarsView) lazyValue.getValue()).setStars(a2.stage);
+            ((LessonStarsView) lazyValue.getValue()).setRating(a2.rank);
             ((LessonStarsView) lazyValue.getValue()).root.setVisibility(0);
         } else {
             ((LessonStarsView) lazyValue.getValue()).root.setVisibility(4);
@@ -802,12 +831,12 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (this.currentState != 10) {
             return;
         }
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
         boolean z2 = false;
         if (a2 != null) {
             // The accepted answers are the word itself plus any listed alternatives.
             ArrayList<String> variants = new ArrayList<>();
-            variants.add(a2.text);
+            variants.add(a2.english);
             ArrayList<String> alternatives = a2.alternatives;
             if (alternatives != null) {
                 for (String alternative : alternatives) {
@@ -818,7 +847,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             for (Object result : results) {
                 // Each recognized phrase is split on spaces. A single matching word in any phrase
                 // is enough.
-                for (String word : (List<String>) m_2.Y((String) result, new String[]{" "})) {
+                for (String word : (List<String>) StringsKt.split((String) result, new String[]{" "}, false, 0)) {
                     for (String variant : variants) {
                         // drop sentence punctuation before comparing
                         StringBuilder builder = new StringBuilder();
@@ -826,11 +855,11 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                             char charAt = word.charAt(i);
                             // Example: "cat." becomes "cat" before it is compared with the
                             // variants.
-                            if (m_2.M(".!?", charAt, 0, false, 2) < 0) {
+                            if (StringsKt.indexOf(".!?", charAt, 0, false) < 0) {
                                 builder.append(charAt);
                             }
                         }
-                        if (u4.i_2.C(builder.toString(), variant)) {
+                        if (StringsKt.equals(builder.toString(), variant, true)) {
                             z2 = true;
                             break search;
                         }
@@ -843,16 +872,16 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             LessonRecorder lessonRecorder2 = this.lessonCore;
             // The first right answer on a word advances its progress once. Later right answers, or
             // answers on the previous word, change nothing.
-            if (!lessonRecorder2.showingPrevious && !lessonRecorder2.data.answered) {
-                lessonRecorder2.markAnswered(true);
+            if (!lessonRecorder2.preferCurrent && !lessonRecorder2.recorder.shuffled) {
+                lessonRecorder2.finishRecording(true);
                 updateStars();
-                ((LessonProgressBar) this.progressView$delegate.getValue()).update();
+                ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
             }
         } else {
             this.answerResult = 3;
             LessonRecorder lessonRecorder3 = this.lessonCore;
             String string;
-            if (lessonRecorder3.showingPrevious) {
+            if (lessonRecorder3.preferCurrent) {
                 string = getString(R.string.label_wrong);
             } else {
                 // Wrong tries are counted only on the current word. Reaching the limit changes the
@@ -888,11 +917,11 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             // During the pending auto-advance, only the field flips between active and paused. The
             // advance itself goes on.
             SpeakButtonController controller = getSpeakController();
-            int i3 = controller.state;
+            int i3 = controller._answerMode;
             if (i3 == 2) {
-                controller.state = 3;
+                controller._answerMode = 3;
             } else if (i3 == 3) {
-                controller.state = 2;
+                controller._answerMode = 2;
             }
             return;
         }
@@ -903,8 +932,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (this.currentState != 2) {
             return;
         }
-        if (getSpeakController().state == 3) {
-            getSpeakController().setState(2);
+        if (getSpeakController()._answerMode == 3) {
+            getSpeakController().setAnswerMode(2);
         }
         startAnswering();
     }
@@ -919,17 +948,17 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // This callback stops listening, deactivates the speak button and shows the text as an
         // error.
         setState(2);
-        getSpeakController().setState(4);
+        getSpeakController().setAnswerMode(4);
         AppLog.showError(this, text);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        e4.g_2 debugRecognizerTextView = this.debugRecognizerTextView$delegate;
-        e4.g_2 listenImageView = this.listenImageView$delegate;
-        e4.g_2 listenUserImageView = this.listenUserImageView$delegate;
-        e4.g_2 prevWordView = this.prevWordView$delegate;
-        e4.g_2 nextWordView = this.nextWordView$delegate;
+        kotlin.Lazy debugRecognizerTextView = this.debugRecognizerTextView$delegate;
+        kotlin.Lazy listenImageView = this.listenImageView$delegate;
+        kotlin.Lazy listenUserImageView = this.listenUserImageView$delegate;
+        kotlin.Lazy prevWordView = this.prevWordView$delegate;
+        kotlin.Lazy nextWordView = this.nextWordView$delegate;
         try {
             // The theme is applied before super.onCreate and the layout inflation, so the views
             // pick it up. 3 is the music stream, so the volume keys control lesson audio.
@@ -943,23 +972,23 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             getWindow().addFlags(128);
             View findViewById = findViewById(R.id.lessonMenuLayout);
             new LessonButtonsPanel(this, findViewById, this, this.lessonCore);
-            e.a_2 actionBar = B();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                ((e.z_2) actionBar).e.setTitle(getString(R.string.lesson) + ' ' + this.lessonCore.lessonNumber);
+                actionBar.setTitle(getString(R.string.lesson) + ' ' + this.lessonCore.lessonNumber);
             }
-            ((LessonProgressBar) this.progressView$delegate.getValue()).update();
-            ((LessonStarsView) this.starsView$delegate.getValue()).setStars(1);
-            ((ImageView) nextWordView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
-            ((ImageView) prevWordView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
-            ((ImageView) listenUserImageView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_record_voice_over_24, getLessonButtonColor()));
-            ((ImageView) listenImageView.getValue()).setImageDrawable(DrawableUtils.getTinted(this, R.drawable.ic_baseline_volume_up_24, getLessonButtonColor()));
+            ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
+            ((LessonStarsView) this.starsView$delegate.getValue()).setRating(1);
+            ((ImageView) nextWordView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
+            ((ImageView) prevWordView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
+            ((ImageView) listenUserImageView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_record_voice_over_24, getLessonButtonColor()));
+            ((ImageView) listenImageView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_volume_up_24, getLessonButtonColor()));
             int i3 = this.lessonCore.lessonNumber;
             boolean z2;
             // The last lesson counts as having a next lesson, so the unlock offer in startLesson
             // never appears for it.
             if (i3 < Program.instance.lessons.size()) {
                 LessonManager database = Program.instance.getDatabase();
-                z2 = database.isLessonOpen(this.lessonCore.lessonNumber + 1);
+                z2 = database.isUnlocked(this.lessonCore.lessonNumber + 1);
             } else {
                 z2 = true;
             }
@@ -968,7 +997,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             ((ImageView) nextWordView.getValue()).setOnClickListener(new LessonClickListener(0, this));
             ((ImageView) listenImageView.getValue()).setOnClickListener(new LessonMenuClickListener(0, this));
             ((ImageView) listenUserImageView.getValue()).setOnTouchListener(new LessonTouchListener(this));
-            ((View) this.speakButtonBackLayout$delegate.getValue()).setBackground(DrawableUtils.getTinted(this, R.drawable.ic_baseline_circle_2_back_white, ThemeUtils.getColorAttr(this, R.attr.theme_speak_button_color)));
+            ((View) this.speakButtonBackLayout$delegate.getValue()).setBackground(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_circle_2_back_white, ThemeUtils.getThemeColor(this, R.attr.theme_speak_button_color)));
             ((TextView) debugRecognizerTextView.getValue()).setText("");
             View debugView = (TextView) debugRecognizerTextView.getValue();
             PrefsHolder.getPrefs().getBoolean("experimentalFeatures", false);
@@ -1036,7 +1065,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         AppLog.showError(this, getString(R.string.recognizer_permission_denied));
         setState(2);
-        getSpeakController().setState(4);
+        getSpeakController().setAnswerMode(4);
     }
 
     @Override
@@ -1059,17 +1088,17 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
      * Runs the optional callback after a fade ends. Null means no follow-up action.
      */
     public static final class FadeAnimationListener implements Animation.AnimationListener {
-        public final n4.a_2<e4.i_2> onFinished;
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> onFinished;
 
-        public FadeAnimationListener(n4.a_2<e4.i_2> function0) {
+        public FadeAnimationListener(kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
             this.onFinished = function0;
         }
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            n4.a_2<e4.i_2> function0 = this.onFinished;
+            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onFinished;
             if (function0 != null) {
-                function0.a();
+                function0.invoke();
             }
         }
 

@@ -1,20 +1,21 @@
 package com.braladex.polyglotenglishreading.activities.lesson;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.braladex.polyglotenglishreading.R;
-import e.BaseActivity;
-import e4.LazyValue;
-import k2.BillingLogger;
-import l1.ActionClickListener;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.listeners.ViewClickListener;
 import app.lesson.ui.LessonClickListener;
 import app.lesson.ui.LessonMenuClickListener;
 import app.lesson.ui.TranslateDialogClickListener;
 import app.lesson.LessonRecorder;
-import o4.Intrinsics;
-import q1.DrawableUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.graphics.DrawableUtils;
 
 /**
  * Wires the translate, transcription, help and settings buttons of the lesson screen to their
@@ -25,12 +26,17 @@ public final class LessonButtonsPanel {
         void onActionRequested();
     }
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final ButtonDelegate buttonDelegate;
     public final LessonRecorder secondaryAction;
+    /**
+     * The buttons sit inline in the lesson layout, so this menu dialog is never shown; the click
+     * handlers dismiss it before they act, which is then a no-op.
+     */
+    public final Dialog dialog;
 
     public LessonButtonsPanel(
-            BaseActivity activity,
+            AppCompatActivity activity,
             View rootView,
             ButtonDelegate buttonDelegate,
             LessonRecorder secondaryAction
@@ -42,13 +48,14 @@ public final class LessonButtonsPanel {
         this.activity = activity;
         this.buttonDelegate = buttonDelegate;
         this.secondaryAction = secondaryAction;
+        this.dialog = new Dialog(activity);
 
         // Each button view is found through a lazy lookup; the first getValue call performs
         // findViewById on rootView.
-        LazyValue<View> translateView = BillingLogger.lazy(new TranslateViewLookup(rootView));
-        LazyValue<View> transcriptionView = BillingLogger.lazy(new TranscriptionViewLookup(rootView));
-        LazyValue<View> helpView = BillingLogger.lazy(new HelpViewLookup(rootView));
-        LazyValue<View> settingsView = BillingLogger.lazy(new SettingsViewLookup(rootView));
+        Lazy<View> translateView = LazyKt.lazy(new TranslateViewLookup(rootView));
+        Lazy<View> transcriptionView = LazyKt.lazy(new TranscriptionViewLookup(rootView));
+        Lazy<View> helpView = LazyKt.lazy(new HelpViewLookup(rootView));
+        Lazy<View> settingsView = LazyKt.lazy(new SettingsViewLookup(rootView));
 
         ((ImageView) rootView.findViewById(R.id.translateImageView))
                 .setImageDrawable(DrawableUtils.getTintedDrawable(activity, R.drawable.en_ru, Color.WHITE));
@@ -62,7 +69,7 @@ public final class LessonButtonsPanel {
         // Reading every lazy value here forces all four lookups during construction, so a missing
         // view id fails now rather than on first click.
         translateView.getValue().setOnClickListener(new TranslateDialogClickListener(this, rootView));
-        transcriptionView.getValue().setOnClickListener(new ActionClickListener(2, this));
+        transcriptionView.getValue().setOnClickListener(new ViewClickListener(2, this));
         helpView.getValue().setOnClickListener(new LessonClickListener(1, this));
         settingsView.getValue().setOnClickListener(new LessonMenuClickListener(1, this));
     }

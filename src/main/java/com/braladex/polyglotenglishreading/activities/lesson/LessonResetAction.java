@@ -1,14 +1,14 @@
 package com.braladex.polyglotenglishreading.activities.lesson;
 
-import e4.UnitValue;
-import n4.Function0;
-import o4.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs as a no-argument callback; it only acts when the activity is in state 5 and then moves it
  * to state 2.
  */
-public final class LessonResetAction extends Lambda implements Function0<UnitValue> {
+public final class LessonResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final LessonActivity activity;
 
     public LessonResetAction(LessonActivity activity) {
@@ -17,12 +17,12 @@ public final class LessonResetAction extends Lambda implements Function0<UnitVal
     }
 
     @Override
-    public final UnitValue invoke() {
+    public final Unit invoke() {
         // Any other state is left untouched, so calling this repeatedly or at the wrong time has
         // no effect.
         if (activity.currentState == 5) {
             activity.setState(2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package com.braladex.polyglotenglishreading.activities.lesson;
 import android.view.View;
 
 import com.braladex.polyglotenglishreading.R;
-import o4.Lambda;
-import n4.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier for the settings button view inside the given root view.
  */
-public final class SettingsViewLookup extends Lambda implements Function0<View> {
+public final class SettingsViewLookup extends Lambda<View> implements Function0<View> {
     public final View view;
 
     public SettingsViewLookup(View view) {

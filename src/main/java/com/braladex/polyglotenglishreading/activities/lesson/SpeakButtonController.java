@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braladex.polyglotenglishreading.R;
-import c0.Lerp;
-import e4.LazyValue;
-import k2.BillingLogger;
-import l1.ActionClickListener;
-import o4.Intrinsics;
-import q.AnswerModeMapper;
-import q1.DrawableUtils;
+import mathutil.Lerp;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.listeners.ViewClickListener;
+import kotlin.jvm.internal.Intrinsics;
+import enums.EnumUtils;
+import app.graphics.DrawableUtils;
 
 /**
  * Controls speak button.
@@ -25,23 +25,23 @@ public final class SpeakButtonController {
   public int _answerMode = 4;
   public boolean _active = false;
   public final SpeakListener listener;
-  public final LazyValue animatedSpeakLayout$delegate;
-  public final LazyValue autoTextView$delegate;
+  public final Lazy animatedSpeakLayout$delegate;
+  public final Lazy autoTextView$delegate;
 
   public SpeakButtonController(View rootView, final LessonActivity listener) {
     // The check reports the parameter as "buttonDelegate" although it is named listener here.
     Intrinsics.checkNotNullParameter(listener, "buttonDelegate");
     this.rootView = rootView;
     this.listener = listener;
-    LazyValue speakImageView$delegate;
-    final LazyValue speakButtonLayout$delegate;
-    speakImageView$delegate = BillingLogger.lazy(new SpeakImageViewLookup(this));
-    speakButtonLayout$delegate = BillingLogger.lazy(new SpeakButtonLayoutLookup(this));
-    animatedSpeakLayout$delegate = BillingLogger.lazy(new AnimatedSpeakLayoutLookup(this));
-    autoTextView$delegate = BillingLogger.lazy(new AutoTextViewLookup(this));
+    Lazy speakImageView$delegate;
+    final Lazy speakButtonLayout$delegate;
+    speakImageView$delegate = LazyKt.lazy(new SpeakImageViewLookup(this));
+    speakButtonLayout$delegate = LazyKt.lazy(new SpeakButtonLayoutLookup(this));
+    animatedSpeakLayout$delegate = LazyKt.lazy(new AnimatedSpeakLayoutLookup(this));
+    autoTextView$delegate = LazyKt.lazy(new AutoTextViewLookup(this));
     // The theme colour is resolved once and reused to tint the background, the animated ring and
     // the microphone icon.
-    LazyValue colorWhite$delegate = BillingLogger.lazy(new ThemeButtonColorLookup(this));
+    Lazy colorWhite$delegate = LazyKt.lazy(new ThemeButtonColorLookup(this));
 
     rootView.findViewById(R.id.speakButtonLayout)
         .setBackground(DrawableUtils.getTintedDrawable(
@@ -59,7 +59,7 @@ public final class SpeakButtonController {
             R.drawable.ic_baseline_mic_none_24,
             (Integer)colorWhite$delegate.getValue()));
     ((View)speakButtonLayout$delegate.getValue())
-        .setOnClickListener(new ActionClickListener(3, this));
+        .setOnClickListener(new ViewClickListener(3, this));
     // Applies the initial answer mode so the auto text view's visibility matches _answerMode
     // before any setter call.
     this.updateAnswerView();
@@ -84,7 +84,7 @@ public final class SpeakButtonController {
   public final void updateAnswerView() {
     // The answer mode is mapped to a display state: 1 shows the text plainly, 2 shows it struck
     // through, anything else hides it.
-    switch(AnswerModeMapper.toState(_answerMode)) {
+    switch(EnumUtils.ordinal(_answerMode)) {
       case 1:
         // Clears bit 16, the strike-through paint flag, while keeping all other flags.
         this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & -17);

@@ -3,13 +3,13 @@ package com.braladex.polyglotenglishreading.activities.lesson;
 import android.view.View;
 
 import com.braladex.polyglotenglishreading.R;
-import o4.Lambda;
-import n4.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier for the speak button layout that receives the click listener.
  */
-public final class SpeakButtonLayoutLookup extends Lambda implements Function0<View> {
+public final class SpeakButtonLayoutLookup extends Lambda<View> implements Function0<View> {
     public final SpeakButtonController controller;
 
     public SpeakButtonLayoutLookup(SpeakButtonController controller) {

@@ -3,13 +3,13 @@ package com.braladex.polyglotenglishreading.activities.lesson;
 import android.widget.ImageView;
 
 import com.braladex.polyglotenglishreading.R;
-import o4.Lambda;
-import n4.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy supplier for the microphone image inside the speak button.
  */
-public final class SpeakImageViewLookup extends Lambda implements Function0<ImageView> {
+public final class SpeakImageViewLookup extends Lambda<ImageView> implements Function0<ImageView> {
     public final SpeakButtonController controller;
 
     public SpeakImageViewLookup(SpeakButtonController controller) {

@@ -1,15 +1,15 @@
 package com.braladex.polyglotenglishreading.activities.lesson;
 
 import com.braladex.polyglotenglishreading.R;
-import o4.Lambda;
-import n4.Function0;
-import t1.ThemeUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import app.util.ThemeUtils;
 
 /**
  * Lazy supplier reading the lesson button colour from the current theme of the root view's
  * context.
  */
-public final class ThemeButtonColorLookup extends Lambda implements Function0<Integer> {
+public final class ThemeButtonColorLookup extends Lambda<Integer> implements Function0<Integer> {
     public final SpeakButtonController controller;
 
     public ThemeButtonColorLookup(SpeakButtonController controller) {

@@ -1,0 +1,28 @@
+package androidx.appcompat.widget;
+
+import com.braladex.polyglotenglishreading.R;
+
+import app.lesson.SpeechController;
+
+/**
+ * Not library API: app Runnables that R8 merged under this name. Kind 6 (LessonActivity.startAnswering)
+ * runs when answering was asked for while the recognizer was busy: the listener is told that
+ * listening could not start, which resets the lesson screen.
+ */
+public final class h1_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public h1_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 6) {
+            SpeechController controller = (SpeechController) target;
+            controller.callback.onPartialResults(controller.context.getString(R.string.answer_could_not_be_recognized_other));
+        }
+    }
+}

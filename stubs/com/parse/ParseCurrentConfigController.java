@@ -1,0 +1,7 @@
+// Stand-in for the Parse Android SDK (in-process, no network): an SDK internal that only the com.parse dispatchers call;
+// nothing in the app reaches it, so its members only have to compile.
+package com.parse;
+
+public class ParseCurrentConfigController {
+  public static Object a(ParseCurrentConfigController p0) { return null; }
+}

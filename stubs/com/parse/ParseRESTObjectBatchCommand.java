@@ -1,0 +1,10 @@
+// Stand-in for the Parse Android SDK (in-process, no network): an SDK internal that only the com.parse dispatchers call;
+// nothing in the app reaches it, so its members only have to compile.
+package com.parse;
+
+import bolts.Task;
+import java.util.List;
+
+public class ParseRESTObjectBatchCommand {
+  public static Object f(int p0, List p1, Task p2) { return null; }
+}
