@@ -50,11 +50,10 @@ public class Start {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() == null || !fragment.isVisible()) continue;
             System.out.println("List " + fragment.getClass().getSimpleName() + ":");
-            ViewGroup list = find(fragment.getView(), android.widget.AdapterView.class);
-            if (list == null) list = find(fragment.getView(), androidx.recyclerview.widget.RecyclerView.class);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            android.widget.AdapterView<?> list = find(fragment.getView(), android.widget.AdapterView.class);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 List<String> texts = new ArrayList<>();
-                texts(list.getChildAt(i), texts);
+                texts(list.getAdapter().getView(i, null, list), texts);
                 System.out.println("  " + String.join(" | ", texts));
             }
         }
