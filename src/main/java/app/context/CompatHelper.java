@@ -5,15 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
 
-import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.res.ResourcesCompat;
+import res.ColorStateListInflater;
+import res.ResourceCache;
+
+import android.os.Build;
 
 import java.io.File;
+import java.util.WeakHashMap;
+
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Helper for accessing features in {@link Context}.
@@ -168,13 +177,90 @@ public class CompatHelper {
 
     /**
      * Returns a color state list for the given resource id, using the context's theme.
+     * Color state lists inflated here are cached per resources and theme.
      *
      * @param context the context from which to obtain the color state list
      * @param id      the id of the color state list to retrieve
      * @return a color state list
      */
     public static ColorStateList getColorStateList(Context context, int id) {
-        return ResourcesCompat.getColorStateList(context.getResources(), id, context.getTheme());
+        final Resources resources = context.getResources();
+        final Resources.Theme theme = context.getTheme();
+        // Entries are grouped per resources-and-theme key and then looked up by resource id.
+        ResourceCache.CacheKey key = new ResourceCache.CacheKey(resources, theme);
+        ColorStateList csl = null;
+        ColorStateList cached = null;
+        // Only lookup and eviction happen under the lock. Inflation runs outside it so XML parsing
+        // does not block other threads.
+        synchronized (ResourceCache.cacheLock) {
+            SparseArray<ResourceCache.CacheEntry> entries = ResourceCache.colorStateCache.get(key);
+            if (entries != null && entries.size() > 0) {
+                ResourceCache.CacheEntry entry = entries.get(id);
+                if (entry != null) {
+                    // A cached entry is only valid for the same configuration and theme.
+                    if (entry.configuration.equals(resources.getConfiguration())
+                            && (theme == null && entry.themeHash == 0
+                            || theme != null && entry.themeHash == theme.hashCode())) {
+                        cached = entry.value;
+                    } else {
+                        // A stale entry is dropped so the inflated list stored below takes its
+                        // place.
+                        entries.remove(id);
+                    }
+                }
+            }
+        }
+        if (cached != null) {
+            return cached;
+        }
+
+        // One TypedValue is reused per thread to avoid an allocation per call; getValue overwrites
+        // it each time.
+        ThreadLocal<TypedValue> typedValueHolder = ResourceCache.typedValue;
+        TypedValue value = typedValueHolder.get();
+        if (value == null) {
+            value = new TypedValue();
+            typedValueHolder.set(value);
+        }
+        // resolveRefs is true, so references are followed and the type below is that of the final
+        // value.
+        resources.getValue(id, value, true);
+
+        // Plain color ints skip inflation and leave csl null, so they go to the framework and are
+        // never cached here.
+        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT
+                || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
+            final XmlResourceParser parser;
+            parser = resources.getXml(id);
+            try {
+                // On any failure csl stays null and the framework path below is taken.
+                csl = ColorStateListInflater.inflate(resources, parser, theme);
+            } catch (Exception e) {
+                // If we fail to inflate the ColorStateList, leave it to the
+                // framework to try and inflate it.
+                Log.w("ResourcesCompat", "Failed to inflate ColorStateList,"
+                        + " leaving it to the framework", e);
+            }
+        }
+        if (csl != null) {
+            synchronized (ResourceCache.cacheLock) {
+                WeakHashMap<ResourceCache.CacheKey, SparseArray<ResourceCache.CacheEntry>> cache =
+                        ResourceCache.colorStateCache;
+                SparseArray<ResourceCache.CacheEntry> entries = cache.get(key);
+                // The per-key array is created on first store.
+                if (entries == null) {
+                    entries = new SparseArray<>();
+                    cache.put(key, entries);
+                }
+                // If another thread stored the same id meanwhile, this entry replaces it.
+                entries.append(id, new ResourceCache.CacheEntry(csl, key.resources.getConfiguration(), theme));
+            }
+            return csl;
+
+        }
+        // Otherwise let the framework load it
+        return ResourceCache.FrameworkLoader.getColorStateList(resources, id, theme);
+
     }
 
 }
