@@ -12,6 +12,9 @@ import java.net.SocketAddress;
  * IOException resolves it with a PaymentException.
  */
 public final class InternetChecker extends Thread {
+    /** The address probed: a setting (tests point it at this machine), by default a public DNS server. */
+    public static String host = "8.8.8.8";
+    public static int port = 53;
     public final TaskCompletionSource completionSource;
 
     public InternetChecker(TaskCompletionSource completionSource) {
@@ -24,7 +27,7 @@ public final class InternetChecker extends Thread {
         try {
             int timeoutMs = 1500;
             Socket socket = new Socket();
-            SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+            SocketAddress socketAddress = new InetSocketAddress(host, port);
             socket.connect(socketAddress, timeoutMs);
             socket.close();
             completionSource.setResult(true);
