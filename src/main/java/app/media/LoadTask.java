@@ -92,6 +92,8 @@ public final class LoadTask implements Runnable {
                     Locale locale = SpeechManager.defaultLocale;
                     // When speech is not ready nothing is queued, and the text already polled is
                     // not spoken.
+                    // The queue goes on without it (installDeclined), or the lesson would wait forever.
+                    if (!speech.isAvailable()) callback.run();
                     if (speech.isAvailable()) {
                         SpeechManager.Utterance utterance = new SpeechManager.Utterance();
                         utterance.text = text;
@@ -106,6 +108,17 @@ public final class LoadTask implements Runnable {
                         synchronized (SpeechManager.lock) {
                             wasIdle = speech.queue.isEmpty();
                             speech.queue.add(utterance);
+                        }
+                        // A text spoken before the engine has started (onInit) is lost, so it waits
+                        // for onInit's processQueue; an engine that never reports is given up after 3 s.
+                        if (wasIdle && speech.tts != null && !speech.ready) {
+                            wasIdle = false;
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!speech.ready) speech.runNextCallback();
+                                }
+                            }, 3000L);
                         }
                         // Start speaking only if nothing else was queued
                         if (wasIdle) {

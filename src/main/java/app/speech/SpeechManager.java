@@ -176,6 +176,8 @@ public final class SpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 					try {
 						Intent install = new Intent();
 						install.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+						// context is the application's: starting an activity from it needs a new task
+						install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(install);
 						// After sending the install screen, the manager releases itself and needs
 						// init again.
