@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.payment.BackupObject;
 import app.payment.PurchaseUtils;
+import app.util.AppLog;
 
 public final class SyncFetchContinuation
 implements Continuation {
@@ -29,7 +30,7 @@ implements Continuation {
         syncActivity.syncInProgress = false;
 
         if(task.isFaulted())
-            ;
+            AppLog.logException(task.getError());
         else {
             // Runs only when the save succeeded, so the reference has a saved record.
             syncActivity.onDataFetched(responseRef.get().getJSONObject("data"));
