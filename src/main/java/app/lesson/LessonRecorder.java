@@ -20,9 +20,9 @@ public final class LessonRecorder {
      */
     public boolean preferCurrent;
     /**
-     * When set, the next skip of an unanswered word asks first (see LessonClickListener).
+     * Set until the first skip of the opened lesson, which asks first (see LessonClickListener).
      */
-    public boolean needsConfirmation;
+    public boolean needsConfirmation = true;
     public final LessonInfo2 listener;
     public final LessonManager lessonManager;
 
