@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaRecorder;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.lesson.PrefsHolder;
 import app.lesson.AudioPlayer;
 import app.lesson.LessonData;
 import app.lesson.LessonRecorder;
@@ -73,8 +73,9 @@ public class LessonAudioTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // these tests listen to the word; the recognizer is issue 10's
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("autoStartRecognition", false).commit();
+        // these tests listen to the word; the recognizer is issue 10's. The lesson screen reads its settings through
+        // PrefsHolder, which keeps the preferences object of the first test's application.
+        PrefsHolder.getPrefs().edit().clear().putBoolean("autoStartRecognition", false).commit();
     }
 
     @After
