@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,6 +62,8 @@ public class RemindersAndSettingsTest {
     private static final long WEEK = 7L * 24 * 3600 * 1000;
     private static final TimeZone ZONE = TimeZone.getDefault();
     private Application app;
+    /** Settings screens opened by a test; destroyed after it, so their preference listeners go too. */
+    private final java.util.List<ActivityController<Settings>> settingsScreens = new java.util.ArrayList<>();
 
     @Before
     public void setUp() {
@@ -72,6 +75,7 @@ public class RemindersAndSettingsTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(ZONE);
+        for (ActivityController<Settings> screen : settingsScreens) screen.pause().stop().destroy();
     }
 
     // ---- J13: settings screen and its entries ----
@@ -90,7 +94,7 @@ public class RemindersAndSettingsTest {
         lesson.findViewById(R.id.settingsView).performClick();
         assertEquals(Settings.class.getName(), shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
 
-        Settings settings = Robolectric.buildActivity(Settings.class, fromMain).setup().get();
+        Settings settings = openSettings(fromMain);
         assertNotNull(settings.getDelegate().getSupportActionBar());
         assertTrue((settings.getDelegate().getSupportActionBar().getDisplayOptions()
                 & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -129,7 +133,7 @@ public class RemindersAndSettingsTest {
 
     @Test
     public void choosingAThemeRestartsMainInThatTheme() {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        Settings settings = openSettings(null);
         clickPreference(settings, "pref_key_theme");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, 1, 1); // "Green"
@@ -148,7 +152,7 @@ public class RemindersAndSettingsTest {
 
     @Test
     public void remindersListSwitchAndTimeAreScheduled() {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        Settings settings = openSettings(null);
         clickPreference(settings, "schedule");
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -240,6 +244,12 @@ public class RemindersAndSettingsTest {
     }
 
     // ---- helpers ----
+
+    private Settings openSettings(Intent intent) {
+        ActivityController<Settings> screen = Robolectric.buildActivity(Settings.class, intent).setup();
+        settingsScreens.add(screen);
+        return screen.get();
+    }
 
     private static void clickPreference(Settings settings, String key) {
         ListView list = settings.getListView();
