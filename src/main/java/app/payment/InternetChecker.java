@@ -12,9 +12,12 @@ import java.net.SocketAddress;
  * IOException resolves it with a PaymentException.
  */
 public final class InternetChecker extends Thread {
-    /** The address probed: a setting (tests point it at this machine), by default a public DNS server. */
-    public static String host = "8.8.8.8";
-    public static int port = 53;
+    /**
+     * The address probed: a setting (system properties internetCheckHost/internetCheckPort; the test and
+     * start commands point it at this machine), by default a public DNS server.
+     */
+    public static String host = System.getProperty("internetCheckHost", "8.8.8.8");
+    public static int port = Integer.getInteger("internetCheckPort", 53);
     public final TaskCompletionSource completionSource;
 
     public InternetChecker(TaskCompletionSource completionSource) {
