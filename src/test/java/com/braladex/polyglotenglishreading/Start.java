@@ -44,7 +44,7 @@ public class Start {
         TabLayout tabs = find(main.getWindow().getDecorView(), TabLayout.class);
         for (int i = 0; tabs != null && i < tabs.getTabCount(); i++) {
             TabLayout.Tab tab = tabs.getTabAt(i);
-            System.out.println("Tab " + i + ":    " + tab.getText() + (tab.getIcon() != null ? " (icon)" : "")
+            System.out.println("Tab " + i + ":    " + (tab.getText() != null ? tab.getText() + " " : "") + (tab.getIcon() != null ? "(icon)" : "")
                     + (tab.isSelected() ? " [selected]" : ""));
         }
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
