@@ -53,8 +53,10 @@ public class Start {
             android.widget.AdapterView<?> list = find(fragment.getView(), android.widget.AdapterView.class);
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 List<String> texts = new ArrayList<>();
-                texts(list.getAdapter().getView(i, null, list), texts);
-                System.out.println("  " + String.join(" | ", texts));
+                View row = list.getAdapter().getView(i, null, list);
+                texts(row, texts);
+                // the lesson list dims the lessons that are not open
+                System.out.println("  " + String.join(" | ", texts) + (row.getAlpha() < 1 ? "  [closed]" : ""));
             }
         }
     }
