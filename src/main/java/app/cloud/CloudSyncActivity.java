@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -104,9 +103,10 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
     }
 
     /**
-     * Random per process, masked to 16 bits as request codes need the low 16 bits.
+     * Fixed, so a result delivered to an activity recreated after the process was killed still
+     * matches; request codes need the low 16 bits.
      */
-    public final static int REQUEST_SIGN_IN = UUID.randomUUID().hashCode() & 0xFFFF;
+    public final static int REQUEST_SIGN_IN = 9001;
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -156,9 +156,8 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                     task.b.a(task);
                 }
 
-                // On the failure path this reads the stored exception and throws it out of
-                // onActivityResult.
-                GoogleSignInAccount account = (GoogleSignInAccount) task.b();
+                // A failed sign-in gives no account, so nothing is signed in.
+                GoogleSignInAccount account = task.d() ? (GoogleSignInAccount) task.b() : null;
                 if (account != null)
                     signInWithAccount(account);
             }

@@ -240,6 +240,8 @@ public class CompatHelper {
                 // framework to try and inflate it.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList,"
                         + " leaving it to the framework", e);
+            } finally {
+                parser.close();
             }
         }
         if (csl != null) {

@@ -12,6 +12,8 @@ import app.util.AppLog;
  */
 public final class AudioPlayer {
     public static MediaPlayer ap;
+    /** The loudness boost of the last player it was applied to; released when the next one is made. */
+    public static LoudnessEnhancer enhancer;
     public final static Handler mainHandler = new Handler(Looper.getMainLooper());
     public final static Handler delayHandler = new Handler(Looper.getMainLooper());
 
@@ -48,7 +50,9 @@ public final class AudioPlayer {
         if (v > 1) {
             // Gain in millibels is 2000 * log10(v); the default 5 gives about 1398.
             int amp = (int) Math.round(Math.log10(v) * 2000);
+            if (enhancer != null) enhancer.release();
             LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(ap.getAudioSessionId());
+            enhancer = loudnessEnhancer;
             loudnessEnhancer.setTargetGain(amp);
             loudnessEnhancer.setEnabled(true);
         } else

@@ -175,8 +175,7 @@ public final class LessonData {
         String name = String.format("lesson_%02d", number);
         int RESOURCE_ID = res.getIdentifier(name, "raw", ctx.getPackageName());
         String strXml = "";
-        try {
-            InputStream inputStream = ctx.getResources().openRawResource(RESOURCE_ID);
+        try (InputStream inputStream = ctx.getResources().openRawResource(RESOURCE_ID)) {
             // available() is taken as the full length and a single read is assumed to fill the
             // buffer.
             byte[] b = new byte[inputStream.available()];

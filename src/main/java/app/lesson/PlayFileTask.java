@@ -44,10 +44,10 @@ public final class PlayFileTask implements Runnable {
             ap.setOnCompletionListener(new PlaybackCompletionListener(playCompleted));
 
             Context ctx = Program.Companion.getInst();
-            AssetFileDescriptor afd = ctx.getApplicationContext().getAssets().openFd(fileName);
-            ap.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // The descriptor can be closed once the data source has been set.
-            afd.close();
+            // The descriptor is closed once the data source has been set, or has failed.
+            try (AssetFileDescriptor afd = ctx.getApplicationContext().getAssets().openFd(fileName)) {
+                ap.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             ap.prepare();
 
             AudioPlayer.applyVolume(ap, volume);

@@ -41,6 +41,9 @@ public final class SoundPlayTask implements Runnable {
                 ap.start();
             } catch (IOException e) {
                 AppLog.logException(e);
+                // An unreadable recording is not played: the outer catch calls the finish callback.
+                ap.release();
+                throw e;
             }
             AudioPlayer.ap = ap;
             ap.setOnCompletionListener(new ReleasePlayerListener(onFinishPlayingSound));

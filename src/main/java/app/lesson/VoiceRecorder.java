@@ -30,9 +30,13 @@ public final class VoiceRecorder {
         try {
             MediaRecorder recorder = this.recorder;
             if (recorder != null) {
-                recorder.stop();
-                recorder.release();
                 this.recorder = null;
+                // stop() throws when nothing was recorded yet; the recorder is released either way.
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                }
                 File f = new File(outputPath);
                 if (!f.exists()) {
                     return;

@@ -104,9 +104,8 @@ public final class SpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 			try {
 				int langAvailable = tts.isLanguageAvailable(locale);
 				if (langAvailable == TextToSpeech.LANG_MISSING_DATA || langAvailable == TextToSpeech.LANG_NOT_SUPPORTED) {
-					 // The dialog is shown only when installDeclined is set, and
-					 // showMissingDataDialog returns at once in that case.
-					 if (installDeclined || !promptForData) {
+					 // The install offer is shown unless the user has declined it.
+					 if (!installDeclined && promptForData) {
 						showMissingDataDialog();
 					}
 
@@ -260,6 +259,9 @@ public final class SpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 	        }
 		} catch (Exception ex) {
 			AppLog.logError(ex);
+			// A failed start (such as an install offer that cannot be shown) releases the engine,
+			// which lets the waiting utterances go.
+			this.release();
 		}
     }
 

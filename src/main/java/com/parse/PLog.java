@@ -66,11 +66,11 @@ public class PLog {
         // Only levels at or above the threshold reach the system log; equal counts as passing.
         if (level >= getLogLevel()) {
             if (t == null) {
-                Log.println(getLogLevel(), tag, msg);
+                Log.println(level, tag, msg);
             } else {
                 // The stack trace goes on its own line after the message, so one log entry carries
                 // both.
-                Log.println(getLogLevel(), tag, msg + "\n" + Log.getStackTraceString(t));
+                Log.println(level, tag, msg + "\n" + Log.getStackTraceString(t));
             }
         }
     }

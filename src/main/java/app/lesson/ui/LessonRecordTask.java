@@ -61,13 +61,14 @@ public final class LessonRecordTask implements Runnable {
                     recorder.setAudioEncoder(1);
                     try {
                         recorder.prepare();
-                    } catch (IOException e) {
-                        // A failed prepare is only logged; start() below still runs and may then
-                        // throw.
+                        recorder.start();
+                        voiceRecorder.recorder = recorder;
+                    } catch (IOException | RuntimeException e) {
+                        // The microphone could not be opened: nothing is recorded and the recorder
+                        // is released.
+                        recorder.release();
                         AppLog.logError(e);
                     }
-                    recorder.start();
-                    voiceRecorder.recorder = recorder;
                     // Kind 3 of LessonDelayedTask stops the recording after 10 000 ms if it is
                     // still in state 4.
                     activity.delayedHandler.postDelayed(new LessonDelayedTask(activity, 3), 10000L);

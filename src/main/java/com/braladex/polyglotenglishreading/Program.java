@@ -91,9 +91,8 @@ public final class Program extends App {
         Parse.initialize(new Parse.Configuration.Builder(this).applicationId("YOUR_PARSE_APP_ID").server("https://words.example:1338/parse").enableLocalDataStore().build());
         ParseUser.enableAutomaticUser();
         ParseACL parseACL = new ParseACL();
-        parseACL.setPublicReadAccess(true);
-        // New objects get public read access by default; true applies the current user's access as
-        // well.
+        parseACL.setPublicReadAccess(false);
+        // New objects get no public access by default; true gives the current user access to them.
         ParseACL.setDefaultACL(parseACL, true);
     }
 

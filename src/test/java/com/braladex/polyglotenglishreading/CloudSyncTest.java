@@ -308,6 +308,15 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void signInAnsweredWithoutAnAccountSignsNobodyIn() {
+        ActivityController<Main> controller = startMain();
+        answerSignIn(controller.get(), Activity.RESULT_OK, null);
+
+        assertFalse(PurchaseUtils.isGoogleLinked());
+        assertTrue("sync stays on", prefs().getBoolean("pref_sync_cloud", true));
+    }
+
+    @Test
     public void expiredSessionLogsInAgain() throws Exception {
         String account = newAccount();
         ActivityController<Main> controller = startMain();

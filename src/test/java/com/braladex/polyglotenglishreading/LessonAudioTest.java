@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -265,6 +268,51 @@ public class LessonAudioTest {
         // the late release changes nothing
         touch(record, MotionEvent.ACTION_UP);
         assertEquals(5, activity.currentState);
+    }
+
+    /** A device's recorder: stop() fails when nothing was recorded yet, start() while another app holds the microphone. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        static boolean microphoneInUse;
+        static DeviceRecorder last;
+
+        @Implementation
+        @Override
+        protected void start() {
+            last = this;
+            if (microphoneInUse) throw new IllegalStateException("start failed");
+            super.start();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void aRecorderThatFailsToStopOrStartIsReleased() {
+        LessonActivity activity = launch(1).get();
+        idle(2000);
+        View record = activity.findViewById(R.id.listenUserImageView);
+        // released right after the start: nothing is recorded yet, so stop() fails
+        DeviceRecorder.microphoneInUse = false;
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(200);
+        touch(record, MotionEvent.ACTION_UP);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, DeviceRecorder.last.getState());
+        assertNull(activity.getRecorderController().recorder);
+        idle(10_000);
+        assertEquals(2, activity.currentState);
+
+        // another app holds the microphone: the start fails and the lesson screen goes on
+        DeviceRecorder.microphoneInUse = true;
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(200);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, DeviceRecorder.last.getState());
+        assertNull("nothing is recording", activity.getRecorderController().recorder);
     }
 
     @Test
