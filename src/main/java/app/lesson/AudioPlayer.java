@@ -12,7 +12,7 @@ import app.util.AppLog;
  */
 public final class AudioPlayer {
     public static MediaPlayer ap;
-    /** The loudness boost of the last player it was applied to; released when the next one is made. */
+    /** The loudness boost of the current player; released with it in stopPlayer. */
     public static LoudnessEnhancer enhancer;
     public final static Handler mainHandler = new Handler(Looper.getMainLooper());
     public final static Handler delayHandler = new Handler(Looper.getMainLooper());
@@ -36,6 +36,10 @@ public final class AudioPlayer {
     public static void stopPlayer() {
         // Drops every pending stop check, including those of earlier playbacks.
         delayHandler.removeCallbacksAndMessages(null);
+        if (enhancer != null) {
+            enhancer.release();
+            enhancer = null;
+        }
         if (ap != null)
             try {
                 ap.release();
@@ -50,7 +54,6 @@ public final class AudioPlayer {
         if (v > 1) {
             // Gain in millibels is 2000 * log10(v); the default 5 gives about 1398.
             int amp = (int) Math.round(Math.log10(v) * 2000);
-            if (enhancer != null) enhancer.release();
             LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(ap.getAudioSessionId());
             enhancer = loudnessEnhancer;
             loudnessEnhancer.setTargetGain(amp);
