@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 
-import u2.j_2;
+import com.google.android.gms.tasks.Task;
 
 public final class a_2 {
     public a_2(Activity activity, GoogleSignInOptions options) {
@@ -22,12 +22,12 @@ public final class a_2 {
     }
 
     /** Sign-out: completed at once. */
-    public final j_2 d() {
-        return j_2.completed(null, null);
+    public final Task d() {
+        return Task.completed(null, null);
     }
 
     /** Silent sign-in: no signed-in account is known, so it fails with "sign-in required". */
-    public final j_2 e() {
-        return j_2.completed(null, new c2.b_2(new Status(4)));
+    public final Task e() {
+        return Task.completed(null, new c2.b_2(new Status(4)));
     }
 }

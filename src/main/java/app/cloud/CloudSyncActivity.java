@@ -9,11 +9,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.CompletionDispatcher;
+import com.google.android.gms.tasks.ListenerQueue;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.parse.ParseUser;
 import bolts.Continuation;
 import bolts.Task;
 
-import d2.s_2;
+import java.util.concurrent.Executor;
 
 import e2.m_2;
 
@@ -132,32 +135,32 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                 // Complete a task with the account, or with the error of a failed status
                 Status resultStatus = signInResult.b;
                 GoogleSignInAccount resultAccount;
-                u2.j_2 task;
+                com.google.android.gms.tasks.Task task;
                 // A non-positive status code with an account is success; anything else completes
                 // the task with an exception.
                 if (resultStatus.c <= 0 && (resultAccount = signInResult.c) != null) {
-                    task = new u2.j_2<>();
-                    synchronized (task.a) {
-                        task.e();
-                        task.c = true;
-                        task.d = resultAccount;
+                    task = new com.google.android.gms.tasks.Task<>();
+                    synchronized (task.lock) {
+                        task.checkNotComplete();
+                        task.complete = true;
+                        task.result = resultAccount;
                     }
                     // Both branches run listeners at once because the task is already complete
                     // here.
-                    task.b.a(task);
+                    task.listenerQueue.dispatch(task);
                 } else {
                     c2.b_2 apiException = k2.a_2.p(resultStatus);
-                    task = new u2.j_2<>();
-                    synchronized (task.a) {
-                        task.e();
-                        task.c = true;
-                        task.e = apiException;
+                    task = new com.google.android.gms.tasks.Task<>();
+                    synchronized (task.lock) {
+                        task.checkNotComplete();
+                        task.complete = true;
+                        task.exception = apiException;
                     }
-                    task.b.a(task);
+                    task.listenerQueue.dispatch(task);
                 }
 
                 // A failed sign-in gives no account, so nothing is signed in.
-                GoogleSignInAccount account = task.d() ? (GoogleSignInAccount) task.b() : null;
+                GoogleSignInAccount account = task.isSuccessful() ? (GoogleSignInAccount) task.getResult() : null;
                 if (account != null)
                     signInWithAccount(account);
             }
@@ -209,14 +212,14 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
 
                 // Silent sign-in; a finished task is used at once, otherwise the callback waits
                 // for it.
-                u2.j_2 task = signInClient.e();
-                if (task.d()) {
-                    GoogleSignInAccount account = (GoogleSignInAccount) task.b();
+                com.google.android.gms.tasks.Task task = signInClient.e();
+                if (task.isSuccessful()) {
+                    GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
                     signInWithAccount(account);
 
                 } else {
                     // Tying the listener to this activity limits it to the activity's life.
-                    task.a(this, new SignInResultCallback(this));
+                    task.addOnCompleteListener(this, new SignInResultCallback(this));
                 }
 
             } catch (Exception e) {
@@ -226,28 +229,28 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
         } else {
             if (signInClient != null) {
                 Log.d("### SignIn", "disconnect");
-                u2.j_2 logoutTask = signInClient.d();
+                com.google.android.gms.tasks.Task logoutTask = signInClient.d();
                 SignOutCallback signOutCallback = new SignOutCallback(this);
 
                 // Queue the sign-out listener, then dispatch it at once if sign-out has already completed
-                s_2 executor = u2.e_2.a;
-                u2.f_2 completionListener = new u2.f_2<>(executor, signOutCallback);
-                u2.h_2 listenerQueue = logoutTask.b;
-                synchronized (listenerQueue.a) {
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                CompletionDispatcher completionListener = new CompletionDispatcher<>(executor, signOutCallback);
+                ListenerQueue listenerQueue = logoutTask.listenerQueue;
+                synchronized (listenerQueue.lock) {
                     // The queue is created lazily under its lock.
-                    if (listenerQueue.b == null) {
-                        listenerQueue.b = new ArrayDeque<>();
+                    if (listenerQueue.queue == null) {
+                        listenerQueue.queue = new ArrayDeque<>();
                     }
-                    listenerQueue.b.add(completionListener);
+                    listenerQueue.queue.add(completionListener);
                 }
                 boolean complete;
-                synchronized (logoutTask.a) {
-                    complete = logoutTask.c;
+                synchronized (logoutTask.lock) {
+                    complete = logoutTask.complete;
                 }
                 // Dispatch by hand if sign-out has already finished, since that finish would not
                 // see a listener added later.
                 if (complete) {
-                    logoutTask.b.a(logoutTask);
+                    logoutTask.listenerQueue.dispatch(logoutTask);
                 }
             }
 

@@ -3,9 +3,11 @@ package app.cloud;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public final class SignInResultCallback
-implements u2.b_2<GoogleSignInAccount> {
+implements OnCompleteListener<GoogleSignInAccount> {
     public final CloudSyncActivity activity;
 
     public SignInResultCallback(
@@ -13,12 +15,12 @@ implements u2.b_2<GoogleSignInAccount> {
     ) { super(); activity = act; }
 
     @Override
-    public final void a(
-            final u2.j_2 task
+    public final void onComplete(
+            final Task<GoogleSignInAccount> task
     ) {
         try {
             final GoogleSignInAccount account =
-                    (GoogleSignInAccount) task.c();
+                    task.getResult(c2.b_2.class);
 
             activity.signInWithAccount(account);
         }

@@ -1,7 +1,10 @@
 package app.cloud;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 public final class SignOutCallback
-implements u2.b_2<Void> {
+implements OnCompleteListener<Void> {
     public final CloudSyncActivity activity;
 
     public SignOutCallback(
@@ -10,8 +13,8 @@ implements u2.b_2<Void> {
 
 
     @Override
-    public final void a(
-            final u2.j_2 task
+    public final void onComplete(
+            final Task<Void> task
     ) {
         // Dropping the client makes the next onStart with sync on build a new one.
         activity.signInClient = null;

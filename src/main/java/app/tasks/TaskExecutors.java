@@ -1,6 +1,6 @@
 package app.tasks;
 
-import common.SerialExecutor;
+import com.google.android.gms.tasks.SerialExecutor;
 
 public final class TaskExecutors {
     /**

@@ -1,22 +1,22 @@
 // Stand-in for Google Play services' completion listener entry: runs the listener on its executor.
-package u2;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public final class f_2<T> {
+public final class CompletionDispatcher<T> {
     public final Executor executor;
-    public final b_2<T> listener;
+    public final OnCompleteListener<T> listener;
 
-    public f_2(Executor executor, b_2<T> listener) {
+    public CompletionDispatcher(Executor executor, OnCompleteListener<T> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    public final void a(final j_2 task) {
+    public final void onComplete(final Task<T> task) {
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                listener.a(task);
+                listener.onComplete(task);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' main-thread executor: runs tasks in order on the main looper.
-package common;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
