@@ -6,19 +6,21 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.CompletionDispatcher;
 import com.google.android.gms.tasks.ListenerQueue;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.parse.ParseUser;
 import bolts.Continuation;
 import bolts.Task;
-
-import java.util.concurrent.Executor;
-
-import e2.m_2;
 
 import app.payment.BackupObject;
 import app.payment.LoginRetryHandler;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -56,7 +59,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
 
     public abstract void onBeforeSignIn();
 
-    public z1.a_2 signInClient;
+    public GoogleSignInClient signInClient;
 
     public final void signInWithAccount(final GoogleSignInAccount account) {
 
@@ -64,8 +67,8 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
         onBeforeSignIn();
 
         HashMap<String, String> authData = new HashMap<>();
-        authData.put("id", account.c);
-        authData.put("id_token", account.d);
+        authData.put("id", account.id);
+        authData.put("id_token", account.idToken);
 
         PurchaseUtils.username = "google";
         PurchaseUtils.authData = authData;
@@ -118,27 +121,27 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
         if (requestCode == REQUEST_SIGN_IN) {
             if (resultCode == Activity.RESULT_OK) {
                 // Turn the returned intent into a sign-in result
-                z1.b_2 signInResult;
+                GoogleSignInResult signInResult;
                 if (data == null) {
                     // No intent is taken as a failed status, not as cancellation.
-                    signInResult = new z1.b_2(null, Status.i);
+                    signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
                     Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                     if (signedInAccount == null) {
-                        signInResult = new z1.b_2(null, status == null ? Status.i : status);
+                        signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     } else {
-                        signInResult = new z1.b_2(signedInAccount, Status.g);
+                        signInResult = new GoogleSignInResult(signedInAccount, Status.RESULT_SUCCESS);
                     }
                 }
 
                 // Complete a task with the account, or with the error of a failed status
-                Status resultStatus = signInResult.b;
+                Status resultStatus = signInResult.status;
                 GoogleSignInAccount resultAccount;
                 com.google.android.gms.tasks.Task task;
                 // A non-positive status code with an account is success; anything else completes
                 // the task with an exception.
-                if (resultStatus.c <= 0 && (resultAccount = signInResult.c) != null) {
+                if (resultStatus.statusCode <= 0 && (resultAccount = signInResult.signInAccount) != null) {
                     task = new com.google.android.gms.tasks.Task<>();
                     synchronized (task.lock) {
                         task.checkNotComplete();
@@ -149,7 +152,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                     // here.
                     task.listenerQueue.dispatch(task);
                 } else {
-                    c2.b_2 apiException = k2.a_2.p(resultStatus);
+                    ApiException apiException = ApiExceptionUtil.fromStatus(resultStatus);
                     task = new com.google.android.gms.tasks.Task<>();
                     synchronized (task.lock) {
                         task.checkNotComplete();
@@ -186,33 +189,33 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                     final HashSet<Scope> allScopesToRequest =
                             new HashSet<>();
 
-                    final HashMap<Integer, a2.a_2> optionalApiSettings =
+                    final HashMap<Integer, GoogleSignInOptionsExtensionParcelable> optionalApiSettings =
                             new HashMap<>();
 
-                    allScopesToRequest.add(GoogleSignInOptions.n);
+                    allScopesToRequest.add(GoogleSignInOptions.SCOPE_OPEN_ID);
 
                     String serverClientId = getServerClientId();
                     // Checks the server client id before it is put into the options.
-                    m_2.c(serverClientId);
+                    Preconditions.checkNotEmpty(serverClientId);
 
                     // Drops one scope when both are present; the one added below is always in the
                     // set.
-                    if(allScopesToRequest.contains(GoogleSignInOptions.p) &&
-                            allScopesToRequest.contains(GoogleSignInOptions.o))
-                        allScopesToRequest.remove(GoogleSignInOptions.o);
+                    if(allScopesToRequest.contains(GoogleSignInOptions.SCOPE_GAMES) &&
+                            allScopesToRequest.contains(GoogleSignInOptions.SCOPE_GAMES_LITE))
+                        allScopesToRequest.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
 
-                    allScopesToRequest.add(GoogleSignInOptions.n);
+                    allScopesToRequest.add(GoogleSignInOptions.SCOPE_OPEN_ID);
 
                     GoogleSignInOptions apiSignInOptions =
                             new GoogleSignInOptions(3, new ArrayList<Scope>(allScopesToRequest), null, true, false, false, serverClientId, null, optionalApiSettings, null);
 
-                    signInClient = new z1.a_2(CloudSyncActivity.this, apiSignInOptions);
+                    signInClient = new GoogleSignInClient(CloudSyncActivity.this, apiSignInOptions);
                 }
 
 
                 // Silent sign-in; a finished task is used at once, otherwise the callback waits
                 // for it.
-                com.google.android.gms.tasks.Task task = signInClient.e();
+                com.google.android.gms.tasks.Task task = signInClient.silentSignIn();
                 if (task.isSuccessful()) {
                     GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
                     signInWithAccount(account);
@@ -229,7 +232,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
         } else {
             if (signInClient != null) {
                 Log.d("### SignIn", "disconnect");
-                com.google.android.gms.tasks.Task logoutTask = signInClient.d();
+                com.google.android.gms.tasks.Task logoutTask = signInClient.signOut();
                 SignOutCallback signOutCallback = new SignOutCallback(this);
 
                 // Queue the sign-out listener, then dispatch it at once if sign-out has already completed

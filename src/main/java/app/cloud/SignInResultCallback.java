@@ -3,6 +3,7 @@ package app.cloud;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -20,19 +21,19 @@ implements OnCompleteListener<GoogleSignInAccount> {
     ) {
         try {
             final GoogleSignInAccount account =
-                    task.getResult(c2.b_2.class);
+                    task.getResult(ApiException.class);
 
             activity.signInWithAccount(account);
         }
-        catch(c2.b_2 apiException) {
+        catch(ApiException apiException) {
             // The status code decides the step: 4 starts interactive sign-in and 16 turns sync
             // off; other codes are ignored.
-            int code = apiException.b.c;
+            int code = apiException.status.statusCode;
             switch (code) {
                 case 4: // sign-in required
                     try {
                         // Started inside try so a launch failure is logged, not thrown.
-                        activity.startActivityForResult(activity.signInClient.c(), CloudSyncActivity.REQUEST_SIGN_IN);
+                        activity.startActivityForResult(activity.signInClient.getSignInIntent(), CloudSyncActivity.REQUEST_SIGN_IN);
                     }
                     catch (Exception exep) {
                         exep.printStackTrace();

@@ -95,8 +95,8 @@ public class CloudSyncTest {
         Intent result = new Intent();
         if (accountId != null) {
             GoogleSignInAccount account = new GoogleSignInAccount();
-            account.c = accountId;
-            account.d = "token-" + accountId;
+            account.id = accountId;
+            account.idToken = "token-" + accountId;
             result.putExtra("googleSignInAccount", account);
         }
         shadowOf(main).receiveResult(request.intent, resultCode, result);

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status (status code c; 0 success, 4 sign-in required,
+// Stand-in for Google Play services' Status (its status code; 0 success, 4 sign-in required,
 // 8 internal error).
 package com.google.android.gms.common.api;
 
@@ -6,13 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Status implements Parcelable {
-    public static final Status g = new Status(0);
-    public static final Status i = new Status(8);
+    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
-    public final int c;
+    public final int statusCode;
 
     public Status(int statusCode) {
-        c = statusCode;
+        this.statusCode = statusCode;
     }
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {
@@ -34,6 +34,6 @@ public final class Status implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(c);
+        out.writeInt(statusCode);
     }
 }

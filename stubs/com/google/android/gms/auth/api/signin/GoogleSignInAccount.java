@@ -1,19 +1,19 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount: the account id (c) and its id token (d).
+// Stand-in for Google Sign-In's GoogleSignInAccount: the account id and its id token.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class GoogleSignInAccount implements Parcelable {
-    public String c;
-    public String d;
+    public String id;
+    public String idToken;
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel in) {
             GoogleSignInAccount account = new GoogleSignInAccount();
-            account.c = in.readString();
-            account.d = in.readString();
+            account.id = in.readString();
+            account.idToken = in.readString();
             return account;
         }
 
@@ -30,7 +30,7 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(c);
-        out.writeString(d);
+        out.writeString(id);
+        out.writeString(idToken);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Google Play services' Preconditions.
-package e2;
+package com.google.android.gms.common.internal;
 
 import android.text.TextUtils;
 
-public final class m_2 {
-    public static String c(String value) {
+public final class Preconditions {
+    public static String checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("Given String is empty or null");
         }
