@@ -1,11 +1,10 @@
 package app.tasks;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-
-import common.LifecycleFragment;
 
 /**
  * Clears the registered list of Task's on stop.
@@ -25,7 +24,7 @@ public final class TaskStopCallback extends LifecycleCallback {
     }
 
     @Override
-    public final void h() {
+    public final void onStop() {
         // Same monitor should be held by code that adds to callbacks.
         synchronized (callbacks) {
             // Clean up the registered Task callbacks.

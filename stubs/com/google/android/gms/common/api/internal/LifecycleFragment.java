@@ -1,7 +1,5 @@
 // Stand-in for Google Play services' LifecycleFragment (holds lifecycle callbacks by name).
-package common;
-
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+package com.google.android.gms.common.api.internal;
 
 public interface LifecycleFragment {
     void addCallback(String name, LifecycleCallback callback);
