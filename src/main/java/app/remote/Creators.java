@@ -1,16 +1,16 @@
 package app.remote;
 
-import app.common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
- * Holds one shared ApiFeature, also exposed as a one-element array.
+ * Holds one shared Feature, also exposed as a one-element array.
  */
 public final class Creators {
-    public static final ApiFeature creator;
-    public static final ApiFeature[] creators;
+    public static final Feature creator;
+    public static final Feature[] creators;
 
     static {
-        creator = new ApiFeature();
-        creators = new ApiFeature[]{creator};
+        creator = new Feature();
+        creators = new Feature[]{creator};
     }
 }

@@ -7,15 +7,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-import app.client.SignInCallbackHandler;
-import app.common.ConnectionInfo;
-import app.signin.AccountResult;
-import app.signin.BaseSignInCallbacks;
-import app.signin.CallbackResponse;
-import app.signin.SignInResponse;
-import app.task.SignInResponseTask;
+import com.google.android.gms.common.api.internal.SignInCoordinator;
+import com.google.android.gms.common.api.internal.SignInResponseTask;
+import com.google.android.gms.signin.internal.AuthAccountResult;
+import com.google.android.gms.signin.internal.BaseSignInCallbacks;
+import com.google.android.gms.signin.internal.RecordConsentByConsentResultResponse;
+import com.google.android.gms.signin.internal.SignInResponse;
 
 /**
  * Receives sign-in callbacks over Binder; only code 8 is acted on, the others are read and
@@ -49,8 +49,8 @@ public class SignInCallbackStub extends Binder implements IInterface {
             case 3:
                 // The reads follow the order the sender wrote the values, so each case must keep
                 // its order.
-                ConnectionInfo connectionInfo = ParcelReader.readTyped(data, ConnectionInfo.CREATOR);
-                AccountResult accountResult = ParcelReader.readTyped(data, AccountResult.CREATOR);
+                ConnectionResult connectionResult = ParcelReader.readTyped(data, ConnectionResult.CREATOR);
+                AuthAccountResult authAccountResult = ParcelReader.readTyped(data, AuthAccountResult.CREATOR);
                 break;
             case 4:
                 Status status = ParcelReader.readTyped(data, Status.CREATOR);
@@ -64,13 +64,13 @@ public class SignInCallbackStub extends Binder implements IInterface {
                 break;
             case 8:
                 SignInResponse response = ParcelReader.readTyped(data, SignInResponse.CREATOR);
-                SignInCallbackHandler callbackHandler = (SignInCallbackHandler) callbacks;
+                SignInCoordinator coordinator = (SignInCoordinator) callbacks;
                 // Posted to the handler so the response is handled on that handler's thread, not
                 // the Binder thread.
-                callbackHandler.handler.post(new SignInResponseTask(callbackHandler, response));
+                coordinator.handler.post(new SignInResponseTask(coordinator, response));
                 break;
             case 9:
-                CallbackResponse callbackResponse = ParcelReader.readTyped(data, CallbackResponse.CREATOR);
+                RecordConsentByConsentResultResponse consentResponse = ParcelReader.readTyped(data, RecordConsentByConsentResultResponse.CREATOR);
                 break;
             default:
                 // Unknown codes return false and write no reply.

@@ -1,6 +1,6 @@
-// Stand-in for Google Sign-In's SignInResponse record (sent with a sign-in callback).
+// Stand-in for Google Play services' SignInResponse record (sent with a sign-in callback).
 // No Play services process sends it here, so it carries no fields.
-package app.signin;
+package com.google.android.gms.signin.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;

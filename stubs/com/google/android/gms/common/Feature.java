@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' Feature record (an API feature a service offers).
-package app.common;
+package com.google.android.gms.common;
 
-public final class ApiFeature {
+public final class Feature {
 }
