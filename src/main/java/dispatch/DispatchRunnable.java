@@ -1,16 +1,16 @@
 package dispatch;
 
 import app.tasks.CompletionDispatcher;
-import app.tasks.Task2;
+import app.tasks.Task;
 
 /**
  * Hands a completed task to the dispatcher's listener, unless the dispatcher was cancelled.
  */
 public final class DispatchRunnable implements Runnable {
     public final CompletionDispatcher dispatcher;
-    public final Task2 task;
+    public final Task task;
 
-    public DispatchRunnable(CompletionDispatcher dispatcher, Task2 task) {
+    public DispatchRunnable(CompletionDispatcher dispatcher, Task task) {
         this.dispatcher = dispatcher;
         this.task = task;
     }

@@ -21,7 +21,7 @@ public final class CompletionDispatcher<TResult> implements TaskListener<TResult
 
     /**
      * The executor to use when dispatching the listener's
-     * {@link OnCompleteListener#onComplete(Task2)} method.
+     * {@link OnCompleteListener#onComplete(Task)} method.
      */
     public final Executor executor;
 
@@ -42,7 +42,7 @@ public final class CompletionDispatcher<TResult> implements TaskListener<TResult
     }
 
     @Override
-    public void onComplete(final Task2 task) {
+    public void onComplete(final Task task) {
         synchronized (lock) {
             // A cancelled dispatcher schedules nothing; the check is repeated nowhere, so cancel
             // after scheduling still lets the runnable run.

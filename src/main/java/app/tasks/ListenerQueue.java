@@ -24,7 +24,7 @@ public final class ListenerQueue<TResult> {
      * Runs the queued listeners with the given task until the queue is empty. Does nothing if no
      * listeners have been registered or a dispatch is already running.
      */
-    public final void dispatch(final Task2<TResult> task) {
+    public final void dispatch(final Task<TResult> task) {
         synchronized (lock) {
             // Reentrant or concurrent dispatch returns here; the running loop picks up listeners
             // added meanwhile.

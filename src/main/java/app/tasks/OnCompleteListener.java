@@ -7,5 +7,5 @@ public interface OnCompleteListener<TResult> {
     /**
      * Receives the completed task, whether it succeeded or failed.
      */
-    void onComplete(Task2 task);
+    void onComplete(Task task);
 }

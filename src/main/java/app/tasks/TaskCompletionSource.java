@@ -1,18 +1,18 @@
 package app.tasks;
 
-public final class TaskCompletionSource2<TResult> {
-    public final Task2<TResult> TASK = new Task2<TResult>();
+public final class TaskCompletionSource<TResult> {
+    public final Task<TResult> task = new Task<TResult>();
 
     /**
      * Creates a new unfinished TaskCompletionSource.
      */
-    public TaskCompletionSource2() {}
+    public TaskCompletionSource() {}
 
     /**
      * Marks the Task as failed. Does nothing if the Task has already been completed.
      */
     public void setException(Exception exception) {
-        Task2<TResult> task = this.TASK;
+        Task<TResult> task = this.task;
         if (exception == null) {
             throw new NullPointerException("Exception must not be null");
         }
