@@ -29,7 +29,7 @@ public final class CompletionDispatcher<TResult> implements TaskListener<TResult
      * The listener to complete.
      */
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public OnCompleteListener<TResult> listener;
 
     /**

@@ -13,11 +13,11 @@ public final class ListenerQueue<TResult> {
     public final Object lock = new Object();
 
     /** Stores any listeners that have been registered. */
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public ArrayDeque<TaskListener<TResult>> queue;
 
     /** Stores if there is currently a listener running. */
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public boolean running;
 
     /**
