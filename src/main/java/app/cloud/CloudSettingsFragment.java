@@ -38,7 +38,7 @@ public class CloudSettingsFragment extends PreferenceFragmentCompat
         // Throws unless the preference manager exists, i.e. after super.onCreate.
         addPreferencesFromResource(R.xml.settings_cloud);
 
-        syncCloudPreference = (CheckBoxPreference)findPreference("pref_sync_cloud");
+        syncCloudPreference = findPreference("pref_sync_cloud");
         // Title and visibility change only on a real difference, so an unchanged value does not
         // refresh the list.
         if (!TextUtils.equals(syncCloudTitle, syncCloudPreference.getTitle())) {

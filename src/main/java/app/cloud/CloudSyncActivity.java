@@ -126,8 +126,8 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                     // No intent is taken as a failed status, not as cancellation.
                     signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
-                    Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                    Status status = data.getParcelableExtra("googleSignInStatus");
+                    GoogleSignInAccount signedInAccount = data.getParcelableExtra("googleSignInAccount");
                     if (signedInAccount == null) {
                         signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     } else {
