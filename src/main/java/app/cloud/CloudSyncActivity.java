@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -236,8 +235,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                 SignOutCallback signOutCallback = new SignOutCallback(this);
 
                 // Queue the sign-out listener, then dispatch it at once if sign-out has already completed
-                Executor executor = TaskExecutors.MAIN_THREAD;
-                CompletionDispatcher completionListener = new CompletionDispatcher<>(executor, signOutCallback);
+                CompletionDispatcher completionListener = new CompletionDispatcher<>(TaskExecutors.MAIN_THREAD, signOutCallback);
                 ListenerQueue listenerQueue = logoutTask.listenerQueue;
                 synchronized (listenerQueue.lock) {
                     // The queue is created lazily under its lock.

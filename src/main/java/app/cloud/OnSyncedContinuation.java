@@ -18,10 +18,7 @@ implements Continuation<Boolean, Object> {
     public final Object then(final Task<Boolean> task) {
         // The chain upstream must succeed; the flag is the purchase check result, and only true
         // calls onSynced.
-        final boolean taskResult =
-                task.getResult();
-
-        if(taskResult)
+        if(task.getResult())
         syncActivity.onSynced();
 
         return null;

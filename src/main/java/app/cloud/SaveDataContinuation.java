@@ -53,9 +53,6 @@ implements Continuation {
         // Local data always replaces the stored data, after onDataLoaded has seen the old data.
         responseRef.get().put("data", syncActivity.buildSyncData());
 
-        final Task saveInBackgroundTask =
-                responseRef.get().saveInBackground();
-
-        return saveInBackgroundTask;
+        return responseRef.get().saveInBackground();
     }
 }

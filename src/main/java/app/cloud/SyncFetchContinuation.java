@@ -37,9 +37,6 @@ implements Continuation {
         }
 
         // Runs even after a failed save.
-        final Task hasPurchasesTask =
-                PurchaseUtils.hasPurchases(syncActivity.getSyncKey());
-
-        return hasPurchasesTask;
+        return PurchaseUtils.hasPurchases(syncActivity.getSyncKey());
     }
 }
