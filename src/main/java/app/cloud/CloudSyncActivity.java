@@ -137,7 +137,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                 // Complete a task with the account, or with the error of a failed status
                 Status resultStatus = signInResult.status;
                 GoogleSignInAccount resultAccount;
-                com.google.android.gms.tasks.Task task;
+                com.google.android.gms.tasks.Task<GoogleSignInAccount> task;
                 // A non-positive status code with an account is success; anything else completes
                 // the task with an exception.
                 if (resultStatus.statusCode <= 0 && (resultAccount = signInResult.signInAccount) != null) {
@@ -162,7 +162,7 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
                 }
 
                 // A failed sign-in gives no account, so nothing is signed in.
-                GoogleSignInAccount account = task.isSuccessful() ? (GoogleSignInAccount) task.getResult() : null;
+                GoogleSignInAccount account = task.isSuccessful() ? task.getResult() : null;
                 if (account != null)
                     signInWithAccount(account);
             }
@@ -214,9 +214,9 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
 
                 // Silent sign-in; a finished task is used at once, otherwise the callback waits
                 // for it.
-                com.google.android.gms.tasks.Task task = signInClient.silentSignIn();
+                com.google.android.gms.tasks.Task<GoogleSignInAccount> task = signInClient.silentSignIn();
                 if (task.isSuccessful()) {
-                    GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
+                    GoogleSignInAccount account = task.getResult();
                     signInWithAccount(account);
 
                 } else {
@@ -231,11 +231,11 @@ public abstract class CloudSyncActivity extends androidx.appcompat.app.AppCompat
         } else {
             if (signInClient != null) {
                 Log.d("### SignIn", "disconnect");
-                com.google.android.gms.tasks.Task logoutTask = signInClient.signOut();
+                com.google.android.gms.tasks.Task<Void> logoutTask = signInClient.signOut();
                 SignOutCallback signOutCallback = new SignOutCallback(this);
 
                 // Queue the sign-out listener, then dispatch it at once if sign-out has already completed
-                CompletionDispatcher completionListener = new CompletionDispatcher<>(TaskExecutors.MAIN_THREAD, signOutCallback);
+                CompletionDispatcher<Void> completionListener = new CompletionDispatcher<>(TaskExecutors.MAIN_THREAD, signOutCallback);
                 ListenerQueue listenerQueue = logoutTask.listenerQueue;
                 synchronized (listenerQueue.lock) {
                     // The queue is created lazily under its lock.

@@ -14,8 +14,8 @@ public final class Task<T> {
     public Exception exception;
 
     /** A task already completed with the result or, if not null, the exception. */
-    public static Task completed(Object result, Exception exception) {
-        Task task = new Task();
+    public static <T> Task<T> completed(T result, Exception exception) {
+        Task<T> task = new Task<>();
         task.complete = true;
         task.result = result;
         task.exception = exception;

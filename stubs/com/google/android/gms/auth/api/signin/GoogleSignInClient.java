@@ -22,12 +22,12 @@ public final class GoogleSignInClient {
     }
 
     /** Sign-out: completed at once. */
-    public final Task signOut() {
+    public final Task<Void> signOut() {
         return Task.completed(null, null);
     }
 
     /** Silent sign-in: no signed-in account is known, so it fails with "sign-in required". */
-    public final Task silentSignIn() {
+    public final Task<GoogleSignInAccount> silentSignIn() {
         return Task.completed(null, new ApiException(new Status(4)));
     }
 }
