@@ -6,12 +6,12 @@ import bolts.Task;
 /**
  * Stateless continuation; the kind alone picks which static step handles the finished task.
  */
-public final class a_2 implements Continuation {
+public final class ThirteenKindContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return AbstractQueryController.a(task);
+  switch (kind) { case 0: return AbstractQueryController.a(task);
 case 1: return CachedCurrentUserController.i(task);
 case 2: return EventuallyPin.Y(task);
 case 3: return OfflineQueryLogic$4.a(task);
@@ -25,7 +25,7 @@ case 10: return ParseObject.U(task);
 case 11: return ParseObject.q(task);
 // Kind 12 and every unlisted kind end here.
 default: return ParseUser.v0(task); } }
-  public a_2(int kind) {
-    this.a = kind;
+  public ThirteenKindContinuation(int kind) {
+    this.kind = kind;
   }
 }

@@ -6,12 +6,12 @@ import bolts.Task;
 /**
  * Stateless continuation; the kind alone picks which static step handles the task.
  */
-public final class g0_2 implements Continuation {
+public final class EightKindContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return OfflineQueryLogic$2.a(task);
+  switch (kind) { case 0: return OfflineQueryLogic$2.a(task);
 case 1: return ParseSQLiteDatabase.d(task);
 case 2: return ParseSQLiteDatabase.v(task);
 case 3: return ParseSQLiteDatabase.j(task);
@@ -20,7 +20,7 @@ case 5: return ParseSQLiteDatabase.z(task);
 case 6: return ParseSQLiteDatabase.w(task);
 // Kind 7 and every unlisted kind run the ParseUser step.
 default: return ParseUser.a0(task); } }
-  public g0_2(int kind) {
-    this.a = kind;
+  public EightKindContinuation(int kind) {
+    this.kind = kind;
   }
 }

@@ -3,15 +3,15 @@ package com.parse;
 /**
  * Query-matching predicate; the kind picks which OfflineQueryLogic comparison runs.
  */
-public final class b0_2 implements OfflineQueryLogic.Decider {
+public final class ConstraintDecider implements OfflineQueryLogic.Decider {
   // Selects which comparison decide() performs.
-  public final int a;
-  public b0_2(int kind) {
-    this.a = kind;
+  public final int kind;
+  public ConstraintDecider(int kind) {
+    this.kind = kind;
   }
   @Override
   public final boolean decide(Object value, Object constraint) {
-    switch (a) {
+    switch (kind) {
       case 0:
         return OfflineQueryLogic.b(value, constraint);
       default:
