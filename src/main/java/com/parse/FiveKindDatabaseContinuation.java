@@ -6,12 +6,12 @@ import bolts.Task;
 /**
  * Runs one of five database helpers against the captured database when the previous task finishes.
  */
-public final class DatabaseContinuation3 implements Continuation {
+public final class FiveKindDatabaseContinuation implements Continuation {
 
   public final ParseSQLiteDatabase database;
   public final int selector;
 
-  public DatabaseContinuation3(ParseSQLiteDatabase database, int selector) {
+  public FiveKindDatabaseContinuation(ParseSQLiteDatabase database, int selector) {
     this.selector = selector;
     this.database = database;
   }

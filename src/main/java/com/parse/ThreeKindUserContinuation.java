@@ -6,11 +6,11 @@ import bolts.Task;
 /**
  * Binds one user; kind 0 goes to the controller handler, kind 1 and others go to user handlers.
  */
-public final class UserContinuation2 implements Continuation {
+public final class ThreeKindUserContinuation implements Continuation {
   public final int kind;
   public final ParseUser user;
 
-  public UserContinuation2(ParseUser user, int kind) {
+  public ThreeKindUserContinuation(ParseUser user, int kind) {
     this.kind = kind;
     this.user = user;
   }

@@ -7,11 +7,11 @@ import bolts.Task;
  * Binds one database to a continuation; kinds 0 and 1 reach offline store handlers, and any other
  * kind reaches the database's own handler.
  */
-public final class DatabaseContinuation2 implements Continuation {
+public final class ThreeKindDatabaseContinuation implements Continuation {
   public final ParseSQLiteDatabase database;
   public final int kind;
 
-  public DatabaseContinuation2(ParseSQLiteDatabase database, int kind) {
+  public ThreeKindDatabaseContinuation(ParseSQLiteDatabase database, int kind) {
     this.kind = kind;
     this.database = database;
   }
