@@ -10,11 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
- * Continuation holding one target whose type depends on the kind.
+ * Continuation holding one target whose type depends on the kind. Same shape as
+ * NineKindTargetContinuation, but it runs other steps.
  */
-public final class e_2 implements Continuation {
+public final class OtherNineKindTargetContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   /**
    * May be a controller, capture, String, JSONObject, completion source, installation or flag, as
    * the cast for the kind requires.
@@ -22,7 +23,7 @@ public final class e_2 implements Continuation {
   public final Object b;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return CachedCurrentInstallationController.a((CachedCurrentInstallationController)b,task);
+  switch (kind) { case 0: return CachedCurrentInstallationController.a((CachedCurrentInstallationController)b,task);
 case 1: return NetworkUserController.a((NetworkUserController)b,task);
 case 2: return OfflineObjectStore.a((OfflineObjectStore)b,task);
 case 3: return OfflineStore.I((Capture)b,task);
@@ -35,8 +36,8 @@ default: return ParseObject.n((AtomicBoolean)b,task); } }
   /**
    * Caller must pair kind and target; a mismatch fails only when then() runs.
    */
-  public e_2(int kind, Object target) {
-    this.a = kind;
+  public OtherNineKindTargetContinuation(int kind, Object target) {
+    this.kind = kind;
     this.b = target;
   }
 }

@@ -9,16 +9,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Continuation holding one target of varying type; then() casts it by kind.
  */
-public final class c_2 implements Continuation {
+public final class TwelveKindTargetContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   /**
    * Its runtime type must match the cast for the kind, or then() throws ClassCastException.
    */
   public final Object b;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return CacheQueryController.d((CacheQueryController.CommandDelegate)b,task);
+  switch (kind) { case 0: return CacheQueryController.d((CacheQueryController.CommandDelegate)b,task);
 case 1: return CachedCurrentInstallationController.c((CachedCurrentInstallationController)b,task);
 case 2: return CachedCurrentUserController.a((CachedCurrentUserController)b,task);
 case 3: return OfflineObjectStore.d((OfflineObjectStore)b,task);
@@ -34,8 +34,8 @@ default: return ParseObject.p((TaskCompletionSource)b,task); } }
   /**
    * Kind and target must be paired by the caller; no check is made here.
    */
-  public c_2(int kind, Object target) {
-    this.a = kind;
+  public TwelveKindTargetContinuation(int kind, Object target) {
+    this.kind = kind;
     this.b = target;
   }
 }
