@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Continuation with two operands whose types depend on the kind; then() casts both.
  */
-public final class f_2 implements Continuation {
+public final class FourteenKindPairContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   public final Object b;
   public final Object c;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return CachedCurrentInstallationController.f((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
+  switch (kind) { case 0: return CachedCurrentInstallationController.f((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
 case 1: return CachedCurrentUserController.h((CachedCurrentUserController)b,(ParseUser)c,task);
 case 2: return OfflineObjectStore.b((ParseObjectStore)b,(ParseObjectStore)c,task);
 // Kind 3 passes b uncast, so any object is accepted there.
@@ -38,8 +38,8 @@ default: return ParseUser.s0((ParseUser)b,(String)c,task); } }
   /**
    * The kind sits between the two operands in the argument list.
    */
-  public f_2(Object first, int kind, Object second) {
-    this.a = kind;
+  public FourteenKindPairContinuation(Object first, int kind, Object second) {
+    this.kind = kind;
     this.b = first;
     this.c = second;
   }

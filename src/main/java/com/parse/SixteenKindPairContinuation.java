@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Continuation with two operands whose types depend on the kind; then() casts both.
  */
-public final class g_2 implements Continuation {
+public final class SixteenKindPairContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   public final Object b;
   public final Object c;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return CachedCurrentInstallationController.d((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
+  switch (kind) { case 0: return CachedCurrentInstallationController.d((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
 // Kind 1 carries a second Task in c alongside the finished one.
 case 1: return CachedCurrentUserController.d((CachedCurrentUserController)b,(Task)c,task);
 case 2: return NetworkUserController.b((NetworkUserController)b,(ParseRESTUserCommand)c,task);
@@ -44,8 +44,8 @@ default: return ParseUser.u0((ParseUser)b,(Task)c,task); } }
   /**
    * Kind and operand types must agree; a mismatch surfaces as ClassCastException only in then().
    */
-  public g_2(Object first, int kind, Object second) {
-    this.a = kind;
+  public SixteenKindPairContinuation(Object first, int kind, Object second) {
+    this.kind = kind;
     this.b = first;
     this.c = second;
   }

@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Continuation with two operands whose types depend on the kind; then() casts both.
  */
-public final class h_2 implements Continuation {
+public final class NineKindPairContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   public final Object b;
   public final Object c;
     @Override
     public final Object then(Task task) {
-  switch (a) { case 0: return CachedCurrentInstallationController.e((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
+  switch (kind) { case 0: return CachedCurrentInstallationController.e((CachedCurrentInstallationController)b,(ParseInstallation)c,task);
 case 1: return CachedCurrentUserController.f((CachedCurrentUserController)b,(ParseUser)c,task);
 case 2: return OfflineObjectStore.e((OfflineObjectStore)b,(ParseObject)c,task);
 case 3: return OfflineQueryLogic.SubQueryMatcher.a((OfflineQueryLogic.SubQueryMatcher)b,(ParseObject)c,task);
@@ -30,8 +30,8 @@ default: return ParseObject.x((ParseACL)b,(ParseUser)c,task); } }
   /**
    * The kind sits between the two operands; the caller must match types to it.
    */
-  public h_2(Object first, int kind, Object second) {
-    this.a = kind;
+  public NineKindPairContinuation(Object first, int kind, Object second) {
+    this.kind = kind;
     this.b = first;
     this.c = second;
   }
