@@ -6,7 +6,7 @@ import bolts.Task;
 /**
  * Binds a store and an object to one of five helpers chosen by selector.
  */
-public final class StoreObjectContinuation2 implements Continuation {
+public final class FiveKindStoreObjectContinuation implements Continuation {
 
   public final ParseObject object;
   public final int selector;
@@ -15,13 +15,13 @@ public final class StoreObjectContinuation2 implements Continuation {
   /**
    * This shorter constructor fixes the selector at 4, which reaches the default branch.
    */
-  public StoreObjectContinuation2(OfflineStore store, ParseObject object) {
+  public FiveKindStoreObjectContinuation(OfflineStore store, ParseObject object) {
     this.object = object;
     this.selector = 4;
     this.store = store;
   }
 
-  public StoreObjectContinuation2(OfflineStore store, ParseObject object, int selector) {
+  public FiveKindStoreObjectContinuation(OfflineStore store, ParseObject object, int selector) {
     this.selector = selector;
     this.store = store;
     this.object = object;

@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Continuation with four untyped slots; each kind reads them in its own order and casts them.
  */
-public final class e0_2 implements Continuation {
+public final class FourArgsContinuation implements Continuation {
   // Selects which of the calls below then() makes.
-  public final int a;
+  public final int kind;
   public final Object b;
   public final Object e;
   public final Object d;
@@ -22,7 +22,7 @@ public final class e0_2 implements Continuation {
     @Override
     public final Object then(Task task) {
   // Slot order differs per kind: kind 5 reads c, e, b, d, while most others start with b.
-  switch (a) { case 0: return OfflineQueryLogic.h((OfflineStore)b,d,(String)e,(ParseSQLiteDatabase)c,task);
+  switch (kind) { case 0: return OfflineQueryLogic.h((OfflineStore)b,d,(String)e,(ParseSQLiteDatabase)c,task);
 case 1: return OfflineStore.d0((OfflineStore)b,(ParseObject)d,(ParseQuery.State)e,(ParseSQLiteDatabase)c,task);
 case 2: return OfflineStore.P((OfflineStore)b,(Capture)d,(ParseObject)e,(ParseSQLiteDatabase)c,task);
 case 3: return OfflineStore.f((OfflineStore)b,(ParseObject)d,(String)e,(ParseSQLiteDatabase)c,task);
@@ -35,8 +35,8 @@ default: return ParseUser.q0((ParseUser)b,(String)e,(Map)d,(Map)c,task); } }
   /**
    * Fixes kind 5; the other constructors take the kind from the caller.
    */
-  public e0_2(ParseSQLiteDatabase database, String name, String value, String[] args) {
-    this.a = 5;
+  public FourArgsContinuation(ParseSQLiteDatabase database, String name, String value, String[] args) {
+    this.kind = 5;
     this.c = database;
     this.e = name;
     this.b = value;
@@ -45,8 +45,8 @@ default: return ParseUser.q0((ParseUser)b,(String)e,(Map)d,(Map)c,task); } }
   /**
    * Generic form: slots are stored as b, d, e, c in argument order.
    */
-  public e0_2(Object first, Object second, Object third, Object fourth, int kind) {
-    this.a = kind;
+  public FourArgsContinuation(Object first, Object second, Object third, Object fourth, int kind) {
+    this.kind = kind;
     this.b = first;
     this.d = second;
     this.e = third;
@@ -55,8 +55,8 @@ default: return ParseUser.q0((ParseUser)b,(String)e,(Map)d,(Map)c,task); } }
   /**
    * Parcelable-first form; the name goes to e and the later objects to d and c.
    */
-  public e0_2(Parcelable parcelable, String name, Object first, Object second, int kind) {
-    this.a = kind;
+  public FourArgsContinuation(Parcelable parcelable, String name, Object first, Object second, int kind) {
+    this.kind = kind;
     this.b = parcelable;
     this.e = name;
     this.d = first;

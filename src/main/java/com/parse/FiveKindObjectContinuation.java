@@ -7,12 +7,12 @@ import bolts.Task;
  * Routes a task continuation to one of several static helpers, picked by a fixed selector; any
  * value outside 0 to 3 falls to the last helper.
  */
-public final class ObjectTaskContinuation2 implements Continuation {
+public final class FiveKindObjectContinuation implements Continuation {
 
   public final ParseObject target;
   public final int selector;
 
-  public ObjectTaskContinuation2(ParseObject target, int selector) {
+  public FiveKindObjectContinuation(ParseObject target, int selector) {
     this.selector = selector;
     this.target = target;
   }
