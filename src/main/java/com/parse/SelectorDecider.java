@@ -3,11 +3,11 @@ package com.parse;
 /**
  * Supplies a two-argument comparison whose rule is chosen by selector.
  */
-public final class DeciderContinuation implements OfflineQueryLogic.Decider {
+public final class SelectorDecider implements OfflineQueryLogic.Decider {
 
     public final int selector;
 
-    public DeciderContinuation(int selector) {
+    public SelectorDecider(int selector) {
         this.selector = selector;
     }
 
