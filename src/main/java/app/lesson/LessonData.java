@@ -199,19 +199,19 @@ public final class LessonData {
                 throw sneakyThrow(new Exception("Root element not found: " + e.getMessage()));
             }
 
-            for (Element node : (ArrayList<Element>) androidx.activity.x_2.e(doc, "group")) {
+            for (Element node : LessonXml.getChildElements(doc, "group")) {
 
                 WordGroup group = new WordGroup();
-                group.name = androidx.activity.x_2.d(node, "name", false);
+                group.name = LessonXml.getAttribute(node, "name", false);
                 if (group.name == null) group.name = "";
-                for (Element child : (ArrayList<Element>) androidx.activity.x_2.e(node, "word")) {
+                for (Element child : LessonXml.getChildElements(node, "word")) {
                     WordItem item = new WordItem();
-                    item.english = androidx.activity.x_2.d(child, "en", true);
-                    item.russian = androidx.activity.x_2.d(child, "ru", false);
+                    item.english = LessonXml.getAttribute(child, "en", true);
+                    item.russian = LessonXml.getAttribute(child, "ru", false);
                     if (item.russian == null) item.russian = "";
-                    item.transcription = androidx.activity.x_2.d(child, "ts", false);
+                    item.transcription = LessonXml.getAttribute(child, "ts", false);
                     if (item.transcription == null) item.transcription = "";
-                    String a = androidx.activity.x_2.d(child, "alt", false);
+                    String a = LessonXml.getAttribute(child, "alt", false);
                     if (a != null) {
                         // The alt attribute is split on ';'; blank pieces are
                         // skipped and the others are added trimmed, and the list stays

@@ -99,7 +99,7 @@ public class RemindersAndSettingsTest {
         assertTrue((settings.getDelegate().getSupportActionBar().getDisplayOptions()
                 & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertNull(settings.findPreference("experimentalFeatures"));
-        // c0_2.m(..) holds on no device here, so the two test-sound options stay.
+        // DeviceCheck.mutesAnswerSounds(..) holds on no device here, so the two test-sound options stay.
         assertNotNull(settings.findPreference(settings.getString(R.string.startAnswerSoundKey)));
         assertNotNull(settings.findPreference(settings.getString(R.string.answerResultSoundKey)));
 

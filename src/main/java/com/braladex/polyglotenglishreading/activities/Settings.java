@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.c0_2;
 
 import com.braladex.polyglotenglishreading.R;
 
@@ -104,7 +103,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // The experimental features preference is always hidden.
         getPreferenceScreen().removePreference(prefGesture);
         // Removes the two test sound options when this check holds.
-        if (c0_2.m(this)) {
+        if (DeviceCheck.mutesAnswerSounds(this)) {
             PreferenceCategory pcTest = (PreferenceCategory)findPreference(getString(R.string.testSettingsCategoryKey));
             pcTest.removePreference(pcTest.findPreference(getString(R.string.startAnswerSoundKey)));
             pcTest.removePreference(pcTest.findPreference(getString(R.string.answerResultSoundKey)));

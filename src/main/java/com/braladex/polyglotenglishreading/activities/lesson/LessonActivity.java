@@ -15,12 +15,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.h1_2;
-import androidx.lifecycle.c0_2;
 
 import com.braladex.polyglotenglishreading.Program;
 import com.braladex.polyglotenglishreading.R;
 import com.braladex.polyglotenglishreading.activities.DataUpdateActivity;
+import com.braladex.polyglotenglishreading.activities.DeviceCheck;
 
 import app.lesson.AudioPlayer;
 import app.lesson.LessonData;
@@ -242,7 +241,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         Handler handler = controller.callbackHandler;
         if (i3 != 1) {
             AppLog.logError("попытка начать ответ в состоянии ".concat(SpeechController.stateName(i3)));
-            handler.post(new h1_2(6, controller));
+            handler.post(new RecognizerBusyTask(6, controller));
         } else {
             controller.setState(2);
             handler.post(new RecognizerTask(controller, 0));
@@ -792,10 +791,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // If RECORD_AUDIO is not granted, an explanation dialog asks for it and true tells the
         // caller to stop. requestCode picks which grant result later restarts answering.
         if (app.context.CompatHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
-            AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new b0.h_2(requestCode, 1, this));
+            AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new PermissionRequestTask(requestCode, 1, this));
             return true;
         }
-        if (c0_2.m(this)) {
+        if (DeviceCheck.mutesAnswerSounds(this)) {
             getRecognizerController().resultSoundEnabled = false;
         }
         return false;

@@ -1,19 +1,18 @@
-package androidx.appcompat.widget;
+package com.braladex.polyglotenglishreading.activities.lesson;
 
 import com.braladex.polyglotenglishreading.R;
 
 import app.lesson.SpeechController;
 
 /**
- * Not library API: app Runnables that R8 merged under this name. Kind 6 (LessonActivity.startAnswering)
- * runs when answering was asked for while the recognizer was busy: the listener is told that
- * listening could not start, which resets the lesson screen.
+ * Kind 6 (LessonActivity.startAnswering) runs when answering was asked for while the recognizer
+ * was busy: the listener is told that listening could not start, which resets the lesson screen.
  */
-public final class h1_2 implements Runnable {
+public final class RecognizerBusyTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h1_2(int kind, Object target) {
+    public RecognizerBusyTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

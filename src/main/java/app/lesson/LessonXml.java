@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.lesson;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -7,12 +7,11 @@ import org.w3c.dom.NodeList;
 import java.util.ArrayList;
 
 /**
- * Not library API: the lesson file's XML helpers, which R8 moved into this name (used by
- * app.lesson.LessonData).
+ * Reads the lesson file's XML: attributes and child elements (used by LessonData).
  */
-public final class x_2 {
+public final class LessonXml {
     /** Attribute value; null when absent, unless required, when its absence is an error. */
-    public static String d(Element element, String name, boolean required) {
+    public static String getAttribute(Element element, String name, boolean required) {
         if (element.hasAttribute(name)) {
             return element.getAttribute(name);
         }
@@ -23,7 +22,7 @@ public final class x_2 {
     }
 
     /** The direct child elements with the given tag, in document order. */
-    public static ArrayList<Element> e(Element parent, String tag) {
+    public static ArrayList<Element> getChildElements(Element parent, String tag) {
         ArrayList<Element> children = new ArrayList<>();
         NodeList nodes = parent.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++) {
