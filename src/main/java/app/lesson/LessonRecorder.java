@@ -11,7 +11,7 @@ import app.util.AppLog;
 public final class LessonRecorder {
 
     public int lessonNumber;
-    public final LessonData recorder;
+    public final LessonData lessonData;
     public final String filePath;
     public final String prevFilePath;
 
@@ -23,16 +23,16 @@ public final class LessonRecorder {
      * Set until the first skip of the opened lesson, which asks first (see LessonClickListener).
      */
     public boolean needsConfirmation = true;
-    public final LessonInfo2 listener;
+    public final LessonTitle title;
     public final LessonManager lessonManager;
 
-    public LessonRecorder(Context context, LessonManager LessonManager, LessonInfo2 listener, int lesnum) {
+    public LessonRecorder(Context context, LessonManager lessonManager, LessonTitle title, int lesnum) {
         super();
 
-        this.lessonManager = LessonManager;
-        this.listener = listener;
+        this.lessonManager = lessonManager;
+        this.title = title;
         this.lessonNumber = 1;
-        this.recorder = new LessonData();
+        this.lessonData = new LessonData();
 
         StringBuilder sb = new StringBuilder();
         File externalCacheDir = context.getExternalCacheDir();
@@ -49,16 +49,16 @@ public final class LessonRecorder {
 
         // The order matters: words load first, then saved per-word ratings are applied, then the
         // queue is built from them.
-        this.recorder.loadLesson(context, lesnum);
+        this.lessonData.loadLesson(context, lesnum);
 
         // read lesson words with rating (score)
 
         String json;
         json = this.lessonManager.loadWordsRating(lesnum);
-        this.recorder.restoreProgress(json);
+        this.lessonData.restoreProgress(json);
 
         // populate queue
-        this.recorder.buildQueue(true);
+        this.lessonData.buildQueue(true);
         // delete leftover recordings
         try {
             // Recordings left from an earlier session are deleted so they cannot be replayed as
@@ -82,31 +82,31 @@ public final class LessonRecorder {
         }
     }
 
-    public final LessonData.WordItem getCurrentTake() {
+    public final LessonData.WordItem getCurrentWord() {
         boolean preferCurrent = this.preferCurrent;
-        LessonData recorder = this.recorder;
+        LessonData lessonData = this.lessonData;
         // Returns next unless preferCurrent is set; either field may be null.
-        return preferCurrent ? recorder.current : recorder.next;
+        return preferCurrent ? lessonData.current : lessonData.next;
     }
 
-    public final void saveRecording() {
-        LessonData recorder = this.recorder;
+    public final void resetStatistics() {
+        LessonData lessonData = this.lessonData;
         // Progress is reset and the queue rebuilt before saving, so the stored words rating and
         // lesson score reflect the reset state.
-        recorder.resetProgress();
-        recorder.buildQueue(true);
-        String json = recorder.toJson();
+        lessonData.resetProgress();
+        lessonData.buildQueue(true);
+        String json = lessonData.toJson();
         LessonManager lessonManager = this.lessonManager;
         int lessonNumber = this.lessonNumber;
         lessonManager.saveWordsRating(lessonNumber, json);
-        lessonManager.updateRating(recorder.getScore(), lessonNumber, recorder.hasUnlearnedWords());
+        lessonManager.updateRating(lessonData.getScore(), lessonNumber, lessonData.hasUnlearnedWords());
     }
 
-    public final void finishRecording(boolean didWell) {
-        LessonData recorder = this.recorder;
-        LessonData.WordItem word = recorder.next;
+    public final void recordAnswer(boolean didWell) {
+        LessonData lessonData = this.lessonData;
+        LessonData.WordItem word = lessonData.next;
         if (word != null) {
-            recorder.shuffled = true;
+            lessonData.shuffled = true;
             // Every attempt adds to the word's count; starred marks a miss.
             word.value += 1;
             word.starred = !didWell;
@@ -137,11 +137,11 @@ public final class LessonRecorder {
         }
         // The words rating and lesson score are saved after every answer, so progress survives if
         // the lesson is left early.
-        String json = recorder.toJson();
+        String json = lessonData.toJson();
         LessonManager lessonManager = this.lessonManager;
         int lessonNumber = this.lessonNumber;
         lessonManager.saveWordsRating(lessonNumber, json);
-        lessonManager.updateRating(recorder.getScore(), lessonNumber, recorder.hasUnlearnedWords());
+        lessonManager.updateRating(lessonData.getScore(), lessonNumber, lessonData.hasUnlearnedWords());
     }
 
 }

@@ -25,7 +25,7 @@ import com.braladex.polyglotenglishreading.activities.SublessonsActivity;
 import app.billing.BillingManager;
 import app.graphics.DrawableUtils;
 import app.input.ResultCallbackTask;
-import app.lesson.LessonInfo2;
+import app.lesson.LessonTitle;
 import app.lesson.LessonManager;
 import app.lesson.ui.LessonMenuClickListener;
 import app.theme.ColorUtils;
@@ -128,7 +128,7 @@ public class LessonListFragment extends BaseListFragment implements AdapterView.
             Context context = parent.getContext();
             View row = convertView != null ? convertView
                     : LayoutInflater.from(context).inflate(R.layout.lesson_list_item, parent, false);
-            LessonInfo2 info = Program.instance.lessons.get(position);
+            LessonTitle info = Program.instance.lessons.get(position);
             float rating = Program.instance.getDatabase().lessons.get(position).rating;
             int color = ColorUtils.getThemeColor(context, rating >= 4.5f ? R.attr.theme_color_circle_finished : R.attr.theme_color_circle_current);
             ((ImageView) row.findViewById(R.id.icon)).setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.circle, color));

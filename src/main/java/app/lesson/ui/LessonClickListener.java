@@ -46,8 +46,8 @@ public final class LessonClickListener implements View.OnClickListener {
                         // Marks an unanswered item as failed once, then refreshes rating and
                         // progress before moving on. Leaving the previous word only returns to
                         // the current one, which is still to be answered.
-                        if (!core.preferCurrent && !core.recorder.shuffled) {
-                            core.finishRecording(false);
+                        if (!core.preferCurrent && !core.lessonData.shuffled) {
+                            core.recordAnswer(false);
                             activity.updateStars();
                             ((LessonProgressBar) activity.progressView$delegate.getValue()).updateProgress();
                         }

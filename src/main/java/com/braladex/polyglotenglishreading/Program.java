@@ -7,7 +7,7 @@ import com.parse.ParseACL;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import app.lesson.LessonInfo2;
+import app.lesson.LessonTitle;
 import app.lesson.LessonManager;
 import app.lesson.LessonRecorder;
 import app.lesson.ScheduleHelper;
@@ -32,7 +32,7 @@ public final class Program extends App {
     public static Program instance;
     public LessonRecorder currentLesson;
     public final Lazy database = LazyKt.lazy(new DatabaseLoader());
-    public final ArrayList<LessonInfo2> lessons = new ArrayList<>();
+    public final ArrayList<LessonTitle> lessons = new ArrayList<>();
     public static final Companion Companion = new Companion();
 
     // Creates the lesson database on first access
@@ -57,16 +57,16 @@ public final class Program extends App {
         // instance.
         instance = this;
         super.onCreate();
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_01_name), getString(R.string.lesson_01_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_02_name), getString(R.string.lesson_02_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_03_name), getString(R.string.lesson_03_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_04_name), getString(R.string.lesson_04_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_05_name), getString(R.string.lesson_05_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_06_name), getString(R.string.lesson_06_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_07_name), getString(R.string.lesson_07_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_08_name), getString(R.string.lesson_08_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_09_name), getString(R.string.lesson_09_desc)));
-        this.lessons.add(new LessonInfo2(getString(R.string.lesson_10_name), getString(R.string.lesson_10_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_01_name), getString(R.string.lesson_01_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_02_name), getString(R.string.lesson_02_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_03_name), getString(R.string.lesson_03_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_04_name), getString(R.string.lesson_04_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_05_name), getString(R.string.lesson_05_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_06_name), getString(R.string.lesson_06_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_07_name), getString(R.string.lesson_07_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_08_name), getString(R.string.lesson_08_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_09_name), getString(R.string.lesson_09_desc)));
+        this.lessons.add(new LessonTitle(getString(R.string.lesson_10_name), getString(R.string.lesson_10_desc)));
         // One schedule entry per lesson, named lesson01 to lesson10; the loop runs from 1 to size
         // inclusive and is skipped when the list is empty.
         int size = this.lessons.size();
@@ -105,9 +105,9 @@ public final class Program extends App {
             Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
             LessonManager database = getDatabase();
             // lessonNumber is 1-based; a value outside 1 to size throws IndexOutOfBoundsException.
-            LessonInfo2 lessonInfo2 = this.lessons.get(lessonNumber - 1);
-            Intrinsics.checkNotNullExpressionValue(lessonInfo2, "lessonsSettings[lessonNumber-1]");
-            this.currentLesson = new LessonRecorder(context, database, lessonInfo2, lessonNumber);
+            LessonTitle lessonTitle = this.lessons.get(lessonNumber - 1);
+            Intrinsics.checkNotNullExpressionValue(lessonTitle, "lessonsSettings[lessonNumber-1]");
+            this.currentLesson = new LessonRecorder(context, database, lessonTitle, lessonNumber);
         }
         LessonRecorder lessonRecorder2 = this.currentLesson;
         Intrinsics.checkNotNull(lessonRecorder2);

@@ -346,7 +346,7 @@ public class LessonAudioTest {
         dialog.dismiss();
 
         // a lesson with every word learned has no current word: nothing opens
-        LessonData words = Program.instance.openLesson(3).recorder;
+        LessonData words = Program.instance.openLesson(3).lessonData;
         for (LessonData.WordGroup group : words.groups) {
             for (LessonData.WordItem item : group.words) {
                 item.rank = 4;

@@ -365,7 +365,7 @@ public class LessonStudyTest {
     }
 
     private static LessonData.WordItem find(LessonActivity lesson, String english) {
-        for (LessonData.WordGroup group : lesson.lessonCore.recorder.groups) {
+        for (LessonData.WordGroup group : lesson.lessonCore.lessonData.groups) {
             for (LessonData.WordItem item : group.words) {
                 if (item.english.equals(english)) return item;
             }

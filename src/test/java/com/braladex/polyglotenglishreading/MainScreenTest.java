@@ -251,7 +251,7 @@ public class MainScreenTest {
 
         // Some progress through the lesson's own recorder; back from the lesson the row offers to continue.
         screen.pause();
-        Program.instance.openLesson(1).finishRecording(true);
+        Program.instance.openLesson(1).recordAnswer(true);
         screen.resume();
         assertEquals(app.getString(R.string.continue_lesson), text(shown(rows, 0), R.id.title));
         ListView list = lessonList(main);

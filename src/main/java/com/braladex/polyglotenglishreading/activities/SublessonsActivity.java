@@ -46,7 +46,7 @@ public class SublessonsActivity extends DataUpdateActivity implements AdapterVie
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.lesson) + ' ' + this.core.lessonNumber);
-            actionBar.setSubtitle(this.core.listener.name);
+            actionBar.setSubtitle(this.core.title.name);
         }
         ListView listView = (ListView) findViewById(R.id.list);
         this.adapter = new SublessonsAdapter(this.core);
@@ -95,7 +95,7 @@ public class SublessonsActivity extends DataUpdateActivity implements AdapterVie
             case 2: {
                 // Every word of the lesson with its transcription and translation, group by group.
                 ArrayList<String> lines = new ArrayList<>();
-                for (LessonData.WordGroup group : this.core.recorder.groups) {
+                for (LessonData.WordGroup group : this.core.lessonData.groups) {
                     for (LessonData.WordItem word : group.words) {
                         String transcription = word.transcription == null || word.transcription.isEmpty() ? "" : " [" + word.transcription + "]";
                         lines.add(word.english + transcription + " - " + word.russian);
@@ -111,7 +111,7 @@ public class SublessonsActivity extends DataUpdateActivity implements AdapterVie
                     @Override
                     public void run() {
                         // Resets every word and saves the lesson's progress and rating.
-                        SublessonsActivity.this.core.saveRecording();
+                        SublessonsActivity.this.core.resetStatistics();
                         SublessonsActivity.this.adapter.notifyDataSetChanged();
                         BaseListFragment.sendUpdateBroadcast();
                     }

@@ -302,7 +302,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         } catch (Exception e2) {
             AppLog.logException(e2);
         }
-        LessonData data = lessonRecorder.recorder;
+        LessonData data = lessonRecorder.lessonData;
         data.shuffled = false;
         LessonData.WordItem currentWord = data.next;
         boolean z2;
@@ -373,8 +373,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
      */
     public final void onConfirmed() {
         LessonRecorder lessonRecorder = this.lessonCore;
-        if (!lessonRecorder.preferCurrent && !lessonRecorder.recorder.shuffled) {
-            lessonRecorder.finishRecording(false);
+        if (!lessonRecorder.preferCurrent && !lessonRecorder.lessonData.shuffled) {
+            lessonRecorder.recordAnswer(false);
             updateStars();
             ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
         }
@@ -432,7 +432,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         // Moving forward is allowed once the word is answered, or after MAX_WRONG_ATTEMPTS (2)
         // failed tries. It is blocked while the automatic advance (state 11) is pending.
-        return lessonRecorder.recorder.shuffled || this.wrongAnswerCount >= this.MAX_WRONG_ATTEMPTS;
+        return lessonRecorder.lessonData.shuffled || this.wrongAnswerCount >= this.MAX_WRONG_ATTEMPTS;
     }
 
     public final boolean canMovePrev() {
@@ -442,7 +442,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         // Going back needs a previous word and is disabled while the previous word itself is
         // shown.
-        return this.currentState != 11 && lessonRecorder.recorder.current != null;
+        return this.currentState != 11 && lessonRecorder.lessonData.current != null;
     }
 
     public final void onResultSoundFinished() {
@@ -506,7 +506,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
      * only returns to idle.
      */
     public final void speakWord(boolean fromAnswer) {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
         if (a2 == null) {
             return;
         }
@@ -583,7 +583,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 // Speech of the word follows the replay only if nothing left state 5 during
                 // playback.
                 if (lessonActivity.currentState == 5) {
-                    LessonData.WordItem word = lessonActivity.lessonCore.getCurrentTake();
+                    LessonData.WordItem word = lessonActivity.lessonCore.getCurrentWord();
                     if (word != null) {
                         ScheduleHelper.speak(kotlin.collections.CollectionsKt.listOf(word.english), new LessonResetAction(lessonActivity));
                     } else {
@@ -597,7 +597,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void continueLesson() {
-        LessonData.WordItem word = this.lessonCore.getCurrentTake();
+        LessonData.WordItem word = this.lessonCore.getCurrentWord();
         if (word == null) {
             return;
         }
@@ -734,7 +734,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         kotlin.Lazy transcriptionTextView = this.transcriptionTextView$delegate;
         ((TextView) transcriptionTextView.getValue()).setText("");
         ((TextView) this.translationTextView$delegate.getValue()).setText("");
-        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
         if (a2 == null) {
             return;
         }
@@ -813,7 +813,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void updateStars() {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
         kotlin.Lazy lazyValue = this.starsView$delegate;
         if (a2 != null) {
             ((LessonStarsView) lazyValue.getValue()).setRating(a2.rank);
@@ -830,7 +830,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (this.currentState != 10) {
             return;
         }
-        LessonData.WordItem a2 = this.lessonCore.getCurrentTake();
+        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
         boolean z2 = false;
         if (a2 != null) {
             // The accepted answers are the word itself plus any listed alternatives.
@@ -871,8 +871,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             LessonRecorder lessonRecorder2 = this.lessonCore;
             // The first right answer on a word advances its progress once. Later right answers, or
             // answers on the previous word, change nothing.
-            if (!lessonRecorder2.preferCurrent && !lessonRecorder2.recorder.shuffled) {
-                lessonRecorder2.finishRecording(true);
+            if (!lessonRecorder2.preferCurrent && !lessonRecorder2.lessonData.shuffled) {
+                lessonRecorder2.recordAnswer(true);
                 updateStars();
                 ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
             }
