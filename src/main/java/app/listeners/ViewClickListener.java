@@ -15,8 +15,8 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 
 import app.lesson.LessonRecorder;
 import app.lesson.ui.ReloadLessonFunction;
-import z3.n_2;
-import z3.v_2;
+import app.textfield.DropdownMenuEndIconDelegate;
+import app.textfield.PasswordToggleEndIconDelegate;
 
 /**
  * target's type must match the branch for action, or the cast throws ClassCastException.
@@ -74,26 +74,26 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ((n_2) target).u();
+                ((DropdownMenuEndIconDelegate) target).showHideDropdown();
                 return;
             }
             default: {
-                final v_2 passwordToggle = (v_2) target;
-                if (passwordToggle.f != null) {
+                final PasswordToggleEndIconDelegate passwordToggle = (PasswordToggleEndIconDelegate) target;
+                if (passwordToggle.editText != null) {
                     // A value of -1 means no selection; only a valid position is restored after
                     // the transformation is replaced, since replacing it can move the cursor.
-                    final int position = passwordToggle.f.getSelectionEnd();
-                    final EditText passView = passwordToggle.f;
+                    final int position = passwordToggle.editText.getSelectionEnd();
+                    final EditText passView = passwordToggle.editText;
                     final boolean bShow = (passView != null) && (passView.getTransformationMethod() instanceof PasswordTransformationMethod);
                     if (bShow) {
-                        passwordToggle.f.setTransformationMethod(null);
+                        passwordToggle.editText.setTransformationMethod(null);
                     } else {
-                        passwordToggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (position >= 0) {
-                        passwordToggle.f.setSelection(position);
+                        passwordToggle.editText.setSelection(position);
                     }
-                    passwordToggle.q();
+                    passwordToggle.refreshIconState();
                 }
                 return;
             }

@@ -1,4 +1,4 @@
-package z3;
+package app.textfield;
 
 import android.widget.EditText;
 
@@ -6,8 +6,8 @@ import android.widget.EditText;
  * Stands in for Material's password-toggle end-icon delegate (package-private in the real library):
  * app/listeners/ViewClickListener reads its edit text and asks it to refresh the icon state.
  */
-public abstract class v_2 {
-    public EditText f;
+public abstract class PasswordToggleEndIconDelegate {
+    public EditText editText;
 
-    public abstract void q();
+    public abstract void refreshIconState();
 }
