@@ -8,10 +8,10 @@ import java.util.Map;
  * none): the extra values handed to a view-model factory, keyed by any object.
  */
 public abstract class CreationExtras {
-    public final Map<Object, Object> a = new LinkedHashMap<>();
+    public final Map<Object, Object> map = new LinkedHashMap<>();
 
     /** No extras. */
     public static final class Empty extends CreationExtras {
-        public static final Empty b = new Empty();
+        public static final Empty INSTANCE = new Empty();
     }
 }

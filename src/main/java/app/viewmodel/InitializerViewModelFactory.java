@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * */
 public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
     /**
-     * Matched in array order against the requested class in b; when two initializers share a
+     * Matched in array order against the requested class in create; when two initializers share a
      * class, the later one wins.
      */
     public final ViewModelInitializer<?>[] initializers;
@@ -33,7 +33,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
      * @param <T>            The type parameter for the ViewModel.
      * @return a newly created ViewModel
      */
-    public final <T extends ViewModel> T b(final Class<T> modelClass, final MutableCreationExtras extras) {
+    public final <T extends ViewModel> T create(final Class<T> modelClass, final MutableCreationExtras extras) {
         ViewModel viewModelInstance = null;
 
         for
@@ -69,6 +69,6 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
     // The factory call without extras: the initializers get empty ones.
     @Override
     public final <T extends ViewModel> T create(final Class<T> modelClass) {
-        return b(modelClass, new MutableCreationExtras());
+        return create(modelClass, new MutableCreationExtras());
     }
 }

@@ -10,7 +10,7 @@ public final class MutableCreationExtras extends CreationExtras {
      * Starts from the empty extras, so the map begins with no entries.
      */
     public MutableCreationExtras() {
-        this(CreationExtras.Empty.b);
+        this(CreationExtras.Empty.INSTANCE);
     }
 
     public MutableCreationExtras(final CreationExtras initialExtras) {
@@ -18,6 +18,6 @@ public final class MutableCreationExtras extends CreationExtras {
 
         Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         // Copies the entries, so later puts on this instance do not touch the source map.
-        a.putAll(initialExtras.a);
+        map.putAll(initialExtras.map);
     }
 }
