@@ -237,10 +237,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         setState(9);
         SpeechController controller = getRecognizerController();
-        int i3 = controller.state;
+        int state = controller.state;
         Handler handler = controller.callbackHandler;
-        if (i3 != 1) {
-            AppLog.logError("попытка начать ответ в состоянии ".concat(SpeechController.stateName(i3)));
+        if (state != 1) {
+            AppLog.logError("попытка начать ответ в состоянии ".concat(SpeechController.stateName(state)));
             handler.post(new RecognizerBusyTask(6, controller));
         } else {
             controller.setState(2);
@@ -288,29 +288,29 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             if (new File(previousRecordFile).exists()) {
                 try {
                     new File(previousRecordFile).delete();
-                } catch (Exception e2) {
-                    AppLog.logException(e2);
+                } catch (Exception e) {
+                    AppLog.logException(e);
                 }
             }
             if (new File(recordFile).exists()) {
                 try {
                     new File(recordFile).renameTo(new File(previousRecordFile));
-                } catch (Exception e2) {
-                    AppLog.logException(e2);
+                } catch (Exception e) {
+                    AppLog.logException(e);
                 }
             }
-        } catch (Exception e2) {
-            AppLog.logException(e2);
+        } catch (Exception e) {
+            AppLog.logException(e);
         }
         LessonData data = lessonRecorder.lessonData;
         data.shuffled = false;
         LessonData.WordItem currentWord = data.next;
-        boolean z2;
+        boolean hasNextWord;
         // There is no current word yet, so the list is filled fresh. The lesson is finished only
         // if filling still yields no word.
         if (currentWord == null) {
             data.buildQueue(true);
-            z2 = data.next != null;
+            hasNextWord = data.next != null;
         } else {
             data.current = currentWord;
             // The shown word sits at index 0. Removing it makes the next word the new head.
@@ -323,7 +323,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             }
             if (data.queue.size() > 0) {
                 data.next = data.queue.get(0);
-                z2 = true;
+                hasNextWord = true;
             } else {
                 data.buildQueue(false);
                 LessonData.WordItem nextWord = data.next;
@@ -340,15 +340,15 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                         words.set(words.size() - 1, data.queue.get(0));
                         data.queue.set(0, data.next);
                     }
-                    z2 = true;
+                    hasNextWord = true;
                 } else {
-                    z2 = false;
+                    hasNextWord = false;
                 }
             }
         }
-        // z2 is true when a next word exists. The reload runs after the fade-out ends; otherwise
+        // hasNextWord is true when a next word exists. The reload runs after the fade-out ends; otherwise
         // the completion dialog is shown.
-        if (z2) {
+        if (hasNextWord) {
             fadeViews(false, new ReloadLessonFunction(this));
         } else {
             ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
@@ -382,10 +382,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void stopAll() {
-        int i3 = this.currentState;
+        int lessonState = this.currentState;
         // In the listening states (9, 10), any running recognition is halted first. State 2 is
         // moved back to 1 and state 3 to 5.
-        if (i3 == 10 || i3 == 9) {
+        if (lessonState == 10 || lessonState == 9) {
             SpeechController controller = getRecognizerController();
             if (controller.state != 1) {
                 Handler handler = AudioPlayer.mainHandler;
@@ -478,10 +478,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
 
     public final void checkAndReturn() {
         this.delayedHandler.removeCallbacksAndMessages(null);
-        int i3 = this.currentState;
+        int state = this.currentState;
         // State 3 replays the stored user record, if it exists. State 4 first stops an ongoing
         // recording so the file is complete before playback.
-        if (i3 == 3) {
+        if (state == 3) {
             VoiceRecorder voiceRecorder = getRecorderController();
             LessonRecorder lessonRecorder = voiceRecorder.listener;
             String str = lessonRecorder.preferCurrent ? lessonRecorder.prevFilePath : lessonRecorder.filePath;
@@ -495,7 +495,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 setState(2);
                 AppLog.showMessage(this, getString(R.string.self_listen_title), getString(R.string.self_listen_manual));
             }
-        } else if (i3 == 4) {
+        } else if (state == 4) {
             getRecorderController().stopAndSave();
             playWordAudio();
         }
@@ -506,8 +506,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
      * only returns to idle.
      */
     public final void speakWord(boolean fromAnswer) {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
-        if (a2 == null) {
+        LessonData.WordItem word = this.lessonCore.getCurrentWord();
+        if (word == null) {
             return;
         }
         setState(fromAnswer ? 7 : 6);
@@ -515,10 +515,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             @Override
             public final kotlin.Unit invoke() {
                 LessonActivity lessonActivity = LessonActivity.this;
-                int i3 = lessonActivity.currentState;
+                int state = lessonActivity.currentState;
                 // The callback checks the state at finish time. If anything changed the state
                 // meanwhile (a stop, a navigation), the callback does nothing.
-                if (i3 == 7) {
+                if (state == 7) {
                     // Speak state 3 means listening was paused by the user, so the flow stops at
                     // idle instead of starting recognition.
                     if (lessonActivity.getSpeakController()._answerMode == 3) {
@@ -528,13 +528,13 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                     } else {
                         lessonActivity.setState(2);
                     }
-                } else if (i3 == 6) {
+                } else if (state == 6) {
                     lessonActivity.setState(2);
                 }
                 return kotlin.Unit.INSTANCE;
             }
         };
-        ScheduleHelper.speak(kotlin.collections.CollectionsKt.listOf(a2.english), speakCallback);
+        ScheduleHelper.speak(kotlin.collections.CollectionsKt.listOf(word.english), speakCallback);
     }
 
     public final void playResultSound() {
@@ -545,10 +545,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             SharedPreferences preferences = PrefsHolder.getPrefs();
             Context context = Program.instance;
             if (preferences.getBoolean(context.getString(R.string.answerResultSoundKey), true)) {
-                int i3 = this.answerResult;
-                String str = i3 == 2 ? "sounds/right_answer.mp3" : "sounds/wrong_answer.mp3";
+                int result = this.answerResult;
+                String str = result == 2 ? "sounds/right_answer.mp3" : "sounds/wrong_answer.mp3";
                 // The right-answer sound plays at volume 0.4 and the wrong-answer sound at 0.7.
-                float f2 = i3 == 2 ? 0.4f : 0.7f;
+                float volume = result == 2 ? 0.4f : 0.7f;
                 kotlin.jvm.functions.Function0<kotlin.Unit> onFinish = new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                     @Override
                     public final kotlin.Unit invoke() {
@@ -559,7 +559,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                         return kotlin.Unit.INSTANCE;
                     }
                 };
-                AudioPlayer.mainHandler.post(new PlayFileTask(f2, 0, Integer.MAX_VALUE, str, onFinish));
+                AudioPlayer.mainHandler.post(new PlayFileTask(volume, 0, Integer.MAX_VALUE, str, onFinish));
                 return;
             }
         }
@@ -624,49 +624,49 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         listenUserImageView.setAlpha(stateOrdinal != 2 && stateOrdinal != 3 ? this.FULL_ALPHA : this.DIMMED_ALPHA);
         ((ImageView) this.listenImageView$delegate.getValue()).setAlpha(this.currentState == 6 ? this.DIMMED_ALPHA : this.FULL_ALPHA);
         SpeakButtonController controller = getSpeakController();
-        boolean z2 = this.currentState == 10;
-        if (controller._active != z2) {
-            controller._active = z2;
+        boolean listening = this.currentState == 10;
+        if (controller._active != listening) {
+            controller._active = listening;
             kotlin.Lazy buttonView = controller.animatedSpeakLayout$delegate;
-            if (!z2) {
+            if (!listening) {
                 ((View) buttonView.getValue()).clearAnimation();
             } else {
                 Animation animation = AnimationUtils.loadAnimation(controller.rootView.getContext(), R.anim.speak_button);
                 ((View) buttonView.getValue()).startAnimation(animation);
             }
         }
-        int i3 = this.currentState;
+        int state = this.currentState;
         String text = "";
         // Starting to listen (9) or auto-advancing (11) clears the previous result and its text.
-        if (i3 == 9 || i3 == 11) {
+        if (state == 9 || state == 11) {
             this.answerResult = 1;
             this.feedbackText = "";
         }
-        int a2 = EnumUtils.ordinal(i3);
+        int ordinal = EnumUtils.ordinal(state);
         resultText:
         {
             // These states show the result text: right, wrong with feedbackText, or the resume
             // hint when listening is paused.
-            if (a2 != 1 && a2 != 7) {
-                if (a2 == 9) {
+            if (ordinal != 1 && ordinal != 7) {
+                if (ordinal == 9) {
                     this.delayedHandler.postDelayed(new LessonUiTask(this, 0), 200L);
                     break resultText;
                 }
-                if (a2 == 3) {
+                if (ordinal == 3) {
                     text = getString(R.string.label_speak);
                     break resultText;
                 }
-                if (a2 == 4) {
+                if (ordinal == 4) {
                     text = getString(R.string.label_you_voice);
                     break resultText;
                 }
-                if (a2 != 5) {
+                if (ordinal != 5) {
                     break resultText;
                 }
             }
-            int a3 = EnumUtils.ordinal(this.answerResult);
-            if (a3 != 1) {
-                if (a3 != 2) {
+            int resultOrdinal = EnumUtils.ordinal(this.answerResult);
+            if (resultOrdinal != 1) {
+                if (resultOrdinal != 2) {
                     if (getSpeakController()._answerMode == 3) {
                         text = getString(R.string.click_micro_to_resume);
                     }
@@ -679,15 +679,15 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             }
         }
         ((TextView) this.answerResultTextView$delegate.getValue()).setText(text);
-        int a3 = EnumUtils.ordinal(this.currentState);
+        int iconOrdinal = EnumUtils.ordinal(this.currentState);
         // The check or cross icon is shown only in the result-related states. 8 is View.GONE and 0
         // is View.VISIBLE.
-        if (a3 != 1 && a3 != 5 && a3 != 7) {
+        if (iconOrdinal != 1 && iconOrdinal != 5 && iconOrdinal != 7) {
             getAnswerResultImage().setVisibility(8);
         } else {
-            int a4 = EnumUtils.ordinal(this.answerResult);
-            if (a4 != 1) {
-                if (a4 != 2) {
+            int iconResultOrdinal = EnumUtils.ordinal(this.answerResult);
+            if (iconResultOrdinal != 1) {
+                if (iconResultOrdinal != 2) {
                     getAnswerResultImage().setVisibility(8);
                 } else {
                     getAnswerResultImage().setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_close_24, getColor(R.color.wrong_answer_image_color)));
@@ -698,10 +698,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 getAnswerResultImage().setVisibility(0);
             }
         }
-        int i4 = this.currentState;
+        int buttonState = this.currentState;
         // Arrow enablement is not refreshed in states 8 and 11, so the buttons keep their look
         // during the result sound and the auto-advance.
-        if (i4 != 11 && i4 != 8) {
+        if (buttonState != 11 && buttonState != 8) {
             ButtonAlphaSetter buttonAlphaSetter = new ButtonAlphaSetter(this);
             ImageView nextWordImageView = (ImageView) this.nextWordView$delegate.getValue();
             buttonAlphaSetter.invoke(nextWordImageView, canMoveNext());
@@ -734,26 +734,26 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         kotlin.Lazy transcriptionTextView = this.transcriptionTextView$delegate;
         ((TextView) transcriptionTextView.getValue()).setText("");
         ((TextView) this.translationTextView$delegate.getValue()).setText("");
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
-        if (a2 == null) {
+        LessonData.WordItem word = this.lessonCore.getCurrentWord();
+        if (word == null) {
             return;
         }
-        ((TextView) wordTextView.getValue()).setText(a2.english);
-        int i3 = a2.rank;
+        ((TextView) wordTextView.getValue()).setText(word.english);
+        int stage = word.rank;
         // Stages 3 and 4 hide the transcription. Other stages show it in brackets.
-        if (i3 == 3 || i3 == 4) {
+        if (stage == 3 || stage == 4) {
             ((TextView) transcriptionTextView.getValue()).setText("");
         } else {
-            ((TextView) transcriptionTextView.getValue()).setText("[" + a2.transcription + "]");
+            ((TextView) transcriptionTextView.getValue()).setText("[" + word.transcription + "]");
         }
-        boolean z2 = false;
+        boolean offerNextLesson = false;
         if (!this.lessonCore.preferCurrent) {
-            int i4 = PrefsHolder.getPrefs().getInt("nextStageNotification", 0);
-            int i5 = a2.rank;
+            int noticesShown = PrefsHolder.getPrefs().getInt("nextStageNotification", 0);
+            int wordStage = word.rank;
             // The stored counter makes each stage notice appear once: 0→1 on the first stage-2
             // word and 1→2 on the first stage-3 word. commit writes it before the dialog opens.
-            if ((i5 == 2 && i4 == 0) || (i5 == 3 && i4 == 1)) {
-                PrefsHolder.getPrefs().edit().putInt("nextStageNotification", i4 + 1).commit();
+            if ((wordStage == 2 && noticesShown == 0) || (wordStage == 3 && noticesShown == 1)) {
+                PrefsHolder.getPrefs().edit().putInt("nextStageNotification", noticesShown + 1).commit();
                 AppLog.showDialog(this, getString(R.string.notice), getString(R.string.stageDescription), new LessonRecordTask(this, 0));
             } else if (this.hasNextLesson) {
                 continueLesson();
@@ -766,9 +766,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                     // not yet completed.
                     // learned is true while some words of the lesson are not learned yet.
                     if (database2.lessons.get(this.lessonCore.lessonNumber - 1).learned) {
-                        z2 = true;
+                        offerNextLesson = true;
                     }
-                    if (z2) {
+                    if (offerNextLesson) {
                         this.hasNextLesson = true;
                         if (BillingManager.isPurchased(this)) {
                             AppLog.showConfirm(this, getString(R.string.congratulations), getString(R.string.you_have_access_to_next_lesson), new LessonUiTask(this, 1), new LessonDelayedTask(this, 1));
@@ -813,10 +813,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void updateStars() {
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
+        LessonData.WordItem word = this.lessonCore.getCurrentWord();
         kotlin.Lazy lazyValue = this.starsView$delegate;
-        if (a2 != null) {
-            ((LessonStarsView) lazyValue.getValue()).setRating(a2.rank);
+        if (word != null) {
+            ((LessonStarsView) lazyValue.getValue()).setRating(word.rank);
             ((LessonStarsView) lazyValue.getValue()).root.setVisibility(0);
         } else {
             ((LessonStarsView) lazyValue.getValue()).root.setVisibility(4);
@@ -830,13 +830,13 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (this.currentState != 10) {
             return;
         }
-        LessonData.WordItem a2 = this.lessonCore.getCurrentWord();
-        boolean z2 = false;
-        if (a2 != null) {
+        LessonData.WordItem currentWord = this.lessonCore.getCurrentWord();
+        boolean matched = false;
+        if (currentWord != null) {
             // The accepted answers are the word itself plus any listed alternatives.
             ArrayList<String> variants = new ArrayList<>();
-            variants.add(a2.english);
-            ArrayList<String> alternatives = a2.alternatives;
+            variants.add(currentWord.english);
+            ArrayList<String> alternatives = currentWord.alternatives;
             if (alternatives != null) {
                 for (String alternative : alternatives) {
                     variants.add(alternative);
@@ -859,14 +859,14 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                             }
                         }
                         if (StringsKt.equals(builder.toString(), variant, true)) {
-                            z2 = true;
+                            matched = true;
                             break search;
                         }
                     }
                 }
             }
         }
-        if (z2) {
+        if (matched) {
             this.answerResult = 2;
             LessonRecorder lessonRecorder2 = this.lessonCore;
             // The first right answer on a word advances its progress once. Later right answers, or
@@ -885,9 +885,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             } else {
                 // Wrong tries are counted only on the current word. Reaching the limit changes the
                 // hint to "try again or skip".
-                int i4 = this.wrongAnswerCount + 1;
-                this.wrongAnswerCount = i4;
-                if (i4 >= this.MAX_WRONG_ATTEMPTS) {
+                int wrongCount = this.wrongAnswerCount + 1;
+                this.wrongAnswerCount = wrongCount;
+                if (wrongCount >= this.MAX_WRONG_ATTEMPTS) {
                     string = getString(R.string.label_try_again_or_skip);
                 } else {
                     string = getString(R.string.label_wrong);
@@ -916,10 +916,10 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             // During the pending auto-advance, only the field flips between active and paused. The
             // advance itself goes on.
             SpeakButtonController controller = getSpeakController();
-            int i3 = controller._answerMode;
-            if (i3 == 2) {
+            int answerMode = controller._answerMode;
+            if (answerMode == 2) {
                 controller._answerMode = 3;
-            } else if (i3 == 3) {
+            } else if (answerMode == 3) {
                 controller._answerMode = 2;
             }
             return;
@@ -981,17 +981,17 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             ((ImageView) prevWordView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_arrow_forward_ios_24, getLessonButtonColor()));
             ((ImageView) listenUserImageView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_record_voice_over_24, getLessonButtonColor()));
             ((ImageView) listenImageView.getValue()).setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_volume_up_24, getLessonButtonColor()));
-            int i3 = this.lessonCore.lessonNumber;
-            boolean z2;
+            int lessonNumber = this.lessonCore.lessonNumber;
+            boolean hasNext;
             // The last lesson counts as having a next lesson, so the unlock offer in startLesson
             // never appears for it.
-            if (i3 < Program.instance.lessons.size()) {
+            if (lessonNumber < Program.instance.lessons.size()) {
                 LessonManager database = Program.instance.getDatabase();
-                z2 = database.isUnlocked(this.lessonCore.lessonNumber + 1);
+                hasNext = database.isUnlocked(this.lessonCore.lessonNumber + 1);
             } else {
-                z2 = true;
+                hasNext = true;
             }
-            this.hasNextLesson = z2;
+            this.hasNextLesson = hasNext;
             ((ImageView) prevWordView.getValue()).setOnClickListener(new ViewClickListener(1, this));
             ((ImageView) nextWordView.getValue()).setOnClickListener(new LessonClickListener(0, this));
             ((ImageView) listenImageView.getValue()).setOnClickListener(new LessonMenuClickListener(0, this));
@@ -1001,8 +1001,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             View debugView = (TextView) debugRecognizerTextView.getValue();
             PrefsHolder.getPrefs().getBoolean("experimentalFeatures", false);
             debugView.setVisibility(8);
-        } catch (Exception e2) {
-            AppLog.logException(e2);
+        } catch (Exception e) {
+            AppLog.logException(e);
         }
     }
 
@@ -1016,8 +1016,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             if (speechRecognizer != null) {
                 speechRecognizer.destroy();
             }
-        } catch (Exception e2) {
-            AppLog.logException(e2);
+        } catch (Exception e) {
+            AppLog.logException(e);
         }
         recognizerController.callbackHandler.removeCallbacksAndMessages(null);
         recognizerController.restartHandler.removeCallbacksAndMessages(null);
@@ -1050,8 +1050,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             return;
         }
         // An empty result array means the request was interrupted. Nothing is changed then.
-        boolean z2 = grantResults.length == 0;
-        if (z2) {
+        boolean interrupted = grantResults.length == 0;
+        if (interrupted) {
             return;
         }
         if (grantResults[0] == 0) {
