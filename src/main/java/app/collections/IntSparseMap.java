@@ -28,10 +28,10 @@ public final class IntSparseMap<E> implements Cloneable {
                 // size 9 gives n=40, which becomes 52 and a capacity of 13.
                 int n = (i + 1) * 4;
 
-                for(int i_0=4; i_0 < 32; ++i_0) {
-                    int i2 = (1 << i_0) - 12;
-                    if (n <= i2) {
-                        n = i2;
+                for(int exponent=4; exponent < 32; ++exponent) {
+                    int candidate = (1 << exponent) - 12;
+                    if (n <= candidate) {
+                        n = candidate;
                         break;
                     }
                 }
@@ -75,15 +75,15 @@ public final class IntSparseMap<E> implements Cloneable {
 
     public IntSparseMap() {
         // Starts at 40, and the loop settles on 52 (2^6 - 12), giving an initial capacity of 13.
-        int i2 = 40;
+        int n = 40;
         for(int i=4; i < 32; ++i) {
-            i2 = (1 << i) - 12;
-            if (40 <= i2) {
+            n = (1 << i) - 12;
+            if (40 <= n) {
                 break;
             }
         }
-        keys = new int[i2/4];
-        values = new Object[i2/4];
+        keys = new int[n/4];
+        values = new Object[n/4];
     }
 
     @SuppressWarnings("unchecked")
@@ -128,10 +128,10 @@ public final class IntSparseMap<E> implements Cloneable {
                 // more entry.
                 if (size >= keys.length) {
                     int n = (size + 1) * 4;
-                    for(int i2=4; i2 < 32; ++i2) {
-                        int i2_ = (1 << i2) - 12;
-                        if (n <= i2_) {
-                            n = i2_;
+                    for(int exponent=4; exponent < 32; ++exponent) {
+                        int candidate = (1 << exponent) - 12;
+                        if (n <= candidate) {
+                            n = candidate;
                             break;
                         }
                     }

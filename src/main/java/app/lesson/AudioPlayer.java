@@ -50,15 +50,15 @@ public final class AudioPlayer {
     }
 
 
-    public static void applyVolume(MediaPlayer ap, float v) {
-        if (v > 1) {
-            // Gain in millibels is 2000 * log10(v); the default 5 gives about 1398.
-            int amp = (int) Math.round(Math.log10(v) * 2000);
+    public static void applyVolume(MediaPlayer ap, float volume) {
+        if (volume > 1) {
+            // Gain in millibels is 2000 * log10(volume); the default 5 gives about 1398.
+            int amp = (int) Math.round(Math.log10(volume) * 2000);
             LoudnessEnhancer loudnessEnhancer = new LoudnessEnhancer(ap.getAudioSessionId());
             enhancer = loudnessEnhancer;
             loudnessEnhancer.setTargetGain(amp);
             loudnessEnhancer.setEnabled(true);
         } else
-            ap.setVolume(v, v);
+            ap.setVolume(volume, volume);
     }
 }

@@ -93,15 +93,15 @@ public final class LessonData {
     public final String toJson() {
         Map<String, JsonElement> wordsMap = new LinkedHashMap<>();
         //create subset where al least one answer was given
-        ArrayList<WordItem> l2 = new ArrayList<>();
-        ArrayList<WordItem> l = new ArrayList<>();
+        ArrayList<WordItem> allWords = new ArrayList<>();
+        ArrayList<WordItem> answeredWords = new ArrayList<>();
         for (WordGroup item : groups)
-            kotlin.collections.CollectionsKt.toCollection(item.words, l2);
-        for (WordItem item : l2)
+            kotlin.collections.CollectionsKt.toCollection(item.words, allWords);
+        for (WordItem item : allWords)
             if (EnumUtils.ordinal(item.rank) != 0 || item.value != 0 || item.starred)
-                l.add(item);
+                answeredWords.add(item);
 
-        for (WordItem item : l) {
+        for (WordItem item : answeredWords) {
             String key = item.english;
             kotlinx.serialization.json.JsonObjectBuilder sub =
                     new kotlinx.serialization.json.JsonObjectBuilder();

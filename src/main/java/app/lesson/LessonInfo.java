@@ -32,11 +32,11 @@ public final class LessonInfo {
         }
 
         // The root of the text is expected to be a JSON object; other shapes are not handled here.
-        JsonObject o = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(json));
-        JsonElement fieldP = o.get("status");
+        JsonObject root = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(json));
+        JsonElement field = root.get("status");
         int saved = 0;
-        if (fieldP != null) {
-            saved = Integer.parseInt(JsonElementKt.getJsonPrimitive(fieldP).getContent());
+        if (field != null) {
+            saved = Integer.parseInt(JsonElementKt.getJsonPrimitive(field).getContent());
         }
 
         // The stored number indexes EnumUtils.values(2); a value out of range falls back to
@@ -47,9 +47,9 @@ public final class LessonInfo {
             this.status = 1;
         }
 
-        fieldP = o.get("rating");
-        if (fieldP != null) {
-            this.rating = Float.parseFloat(JsonElementKt.getJsonPrimitive(fieldP).getContent());
+        field = root.get("rating");
+        if (field != null) {
+            this.rating = Float.parseFloat(JsonElementKt.getJsonPrimitive(field).getContent());
         } else {
             this.rating = 0f;
         }
@@ -57,21 +57,21 @@ public final class LessonInfo {
 
         // This stored key maps to the learned field; when the key is missing, learned ends up
         // false rather than the field default of true.
-        fieldP = o.get("hasNotLearnedWordsExceptSkipped");
-        boolean saved2 = false;
-        if (fieldP != null) {
-            JsonPrimitive o2 = JsonElementKt.getJsonPrimitive(fieldP);
-            Boolean value = JsonKt.toBooleanOrNull(o2.getContent());
+        field = root.get("hasNotLearnedWordsExceptSkipped");
+        boolean savedLearned = false;
+        if (field != null) {
+            JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(field);
+            Boolean value = JsonKt.toBooleanOrNull(primitive.getContent());
 
             if (value == null) {
                 // Content that is neither true nor false makes parsing fail instead of being
                 // silently dropped.
-                throw new IllegalStateException(o2 + " does not represent a Boolean");
+                throw new IllegalStateException(primitive + " does not represent a Boolean");
             }
 
-            saved2 = value;
+            savedLearned = value;
         }
-        this.learned = saved2;
+        this.learned = savedLearned;
     }
 
     public final String toJson() {

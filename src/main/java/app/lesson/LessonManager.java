@@ -38,13 +38,13 @@ public final class LessonManager {
         }
     }
 
-    public static String lessonInfoKey(int i) {
+    public static String lessonInfoKey(int lesson) {
         // Lesson numbers are zero-padded to two digits, so lesson 3 gives "lesson03_info".
-        return "lesson" + String.format("%02d", i) + "_info";
+        return "lesson" + String.format("%02d", lesson) + "_info";
     }
 
-    public static String wordsRatingKey(int i) {
-        return "lesson" + String.format("%02d", i) + "_wordsrating";
+    public static String wordsRatingKey(int lesson) {
+        return "lesson" + String.format("%02d", lesson) + "_wordsrating";
     }
 
     public final String loadWordsRating(int lesson) {
@@ -100,7 +100,7 @@ public final class LessonManager {
         }
     }
 
-    public final void updateRating(float r2, int lesson, boolean learned) {
+    public final void updateRating(float rating, int lesson, boolean learned) {
 
         if (lesson < 1 || lesson > lessonCount)
             return;
@@ -109,11 +109,11 @@ public final class LessonManager {
 
         LessonInfo info = lesInfo;
 
-        info.rating = r2;
+        info.rating = rating;
         info.learned = learned;
         // Reaching a rating of 4.5 marks the lesson completed, which unlocks the next one; a lower
         // rating never resets a status that is already 2.
-        if (r2 >= 4.5) {
+        if (rating >= 4.5) {
             info.status = 2;
         }
 
@@ -126,10 +126,10 @@ public final class LessonManager {
 
 
     public static final class RatingFormatter {
-        public static String formatRating(float r2) {
+        public static String formatRating(float rating) {
             Locale locale = Locale.ENGLISH;
 
-            float roundedDownTo01 = r2 * 10;
+            float roundedDownTo01 = rating * 10;
             // Truncates toward zero to one decimal, so 4.49 gives "4.4" and -1.27 gives "-1.2";
             // NaN and infinities pass through unchanged.
             roundedDownTo01 = (!Float.isNaN(roundedDownTo01) && !Float.isInfinite(roundedDownTo01) ? (float) (roundedDownTo01 > 0.0F ? Math.floor((double) roundedDownTo01) : Math.ceil((double) roundedDownTo01)) : roundedDownTo01) / 10;

@@ -41,10 +41,10 @@ public class AppListFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Each position must stay in step with the case of the same number in
         // AppListAdapter.getView.
-        switch (i) {
+        switch (position) {
             case 0:
                 openAppDetails("com.braladex.poliglot");
                 break;

@@ -359,27 +359,27 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
             localBroadcastManager.sendBroadcast(data);
             LessonManager database = Program.instance.getDatabase();
             LessonData lessonData = new LessonData();
-            int i2 = database.lessonCount;
+            int lessonCount = database.lessonCount;
             // Recalculates each lesson's rating from the restored progress, covering ids 1 to
             // lessonCount inclusive.
-            if (1 <= i2) {
-                int i3 = 1;
+            if (1 <= lessonCount) {
+                int lessonNumber = 1;
                 while (true) {
                     Context context = App.context;
                     Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
-                    lessonData.loadLesson(context, i3);
+                    lessonData.loadLesson(context, lessonNumber);
 
-                    String json = database.loadWordsRating(i3);
+                    String json = database.loadWordsRating(lessonNumber);
                     lessonData.restoreProgress(json);
 
                     float score = lessonData.getScore();
                     boolean hasunlearned = lessonData.hasUnlearnedWords();
-                    database.updateRating(score, i3, hasunlearned);
+                    database.updateRating(score, lessonNumber, hasunlearned);
 
-                    if (i3 == i2) {
+                    if (lessonNumber == lessonCount) {
                         break;
                     }
-                    i3++;
+                    lessonNumber++;
                 }
             }
             // Drops the cached current lesson so that it is reloaded with the restored progress.

@@ -32,8 +32,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     public AppCompatDelegate delegate;
 
     @Override
-    public void setContentView(int i2) {
-        getDelegate().setContentView(i2);
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         return true;
     }
 
-    public void onApplyThemeResource(Resources.Theme theme, int i2, boolean z) {
-        theme.applyStyle(i2, true);
+    public void onApplyThemeResource(Resources.Theme theme, int resid, boolean first) {
+        theme.applyStyle(resid, true);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     }
 
     @Override
-    public void onTitleChanged(CharSequence charSequence, int i2) {
-        super.onTitleChanged(charSequence, i2);
+    public void onTitleChanged(CharSequence charSequence, int color) {
+        super.onTitleChanged(charSequence, color);
         getDelegate().setTitle(charSequence);
     }
 }
