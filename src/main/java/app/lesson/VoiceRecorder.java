@@ -8,17 +8,17 @@ import app.util.AppLog;
 import java.io.File;
 
 /**
- * Records into a temporary file and then moves it to one of the listener's two file paths.
+ * Records into a temporary file and then moves it to one of the lesson recorder's two file paths.
  */
 public final class VoiceRecorder {
 
-    public final LessonRecorder listener;
+    public final LessonRecorder lessonRecorder;
     public final String outputPath;
     public MediaRecorder recorder;
 
 
-    public VoiceRecorder(LessonActivity context, LessonRecorder listener) {
-        this.listener = listener;
+    public VoiceRecorder(LessonActivity context, LessonRecorder lessonRecorder) {
+        this.lessonRecorder = lessonRecorder;
         File fi = context.getExternalCacheDir();
         // With no external cache the path becomes "null/temp.3gp".
         this.outputPath = builders.StringBuilders.appendAll(new StringBuilder(), (fi != null ? fi.getAbsolutePath() : null), "/temp.3gp");
@@ -26,7 +26,7 @@ public final class VoiceRecorder {
 
     public final void stopAndSave() {
         String outputPath = this.outputPath;
-        LessonRecorder listener = this.listener;
+        LessonRecorder lessonRecorder = this.lessonRecorder;
         try {
             MediaRecorder recorder = this.recorder;
             if (recorder != null) {
@@ -42,19 +42,19 @@ public final class VoiceRecorder {
                     return;
                 }
                 // preferCurrent picks which of the two paths is checked for an old recording.
-                String result = listener.preferCurrent ? listener.prevFilePath : listener.filePath;
-                boolean fileExist = (new File(result)).exists();
-                String nameCurrentFile = listener.filePath;
-                String namePrevFile = listener.prevFilePath;
+                String slotPath = lessonRecorder.preferCurrent ? lessonRecorder.prevFilePath : lessonRecorder.filePath;
+                boolean fileExist = (new File(slotPath)).exists();
+                String nameCurrentFile = lessonRecorder.filePath;
+                String namePrevFile = lessonRecorder.prevFilePath;
                 try {
                     // An existing file at the slot about to be written is deleted first, because
                     // renameTo does not replace the target.
                     if (fileExist) {
-                        String suspend_permanently = listener.preferCurrent ?
+                        String stalePath = lessonRecorder.preferCurrent ?
                                 namePrevFile : nameCurrentFile;
-                        (new File(suspend_permanently)).delete();
+                        (new File(stalePath)).delete();
                     }
-                    String targetPath = !listener.preferCurrent ?
+                    String targetPath = !lessonRecorder.preferCurrent ?
                             nameCurrentFile : namePrevFile;
                     // renameTo's result is ignored; on failure the temporary file stays and is
                     // overwritten by the next recording.

@@ -54,7 +54,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 final LessonButtonsPanel panel = (LessonButtonsPanel) target;
                 // The panel listener hears of the request before the help screen opens.
                 panel.buttonDelegate.onActionRequested();
-                final int lessonNumber = panel.secondaryAction.lessonNumber;
+                final int lessonNumber = panel.lessonRecorder.lessonNumber;
                 final Activity activity = panel.activity;
                 final Intent intent = new Intent(activity, HtmlHelp.class);
                 intent.putExtra("fileName", "help/transcription_help.html");

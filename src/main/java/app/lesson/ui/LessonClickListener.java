@@ -59,7 +59,7 @@ public final class LessonClickListener implements View.OnClickListener {
             case 1: {
                 LessonButtonsPanel panel = (LessonButtonsPanel) this.payload;
                 panel.dialog.dismiss();
-                int lessonNumber = panel.secondaryAction.lessonNumber;
+                int lessonNumber = panel.lessonRecorder.lessonNumber;
                 Activity activity = panel.activity;
                 Intent intent = new Intent(activity, HtmlHelp.class);
                 // Lesson number is zero-padded to two digits, e.g. 7 gives

@@ -27,7 +27,7 @@ public final class TranslateDialogClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         LessonButtonsPanel panel = this.lessonBinding;
         panel.dialog.dismiss();
-        LessonData.WordItem phrase = panel.secondaryAction.getCurrentWord();
+        LessonData.WordItem phrase = panel.lessonRecorder.getCurrentWord();
         // With no current phrase the menu is closed and no dialog is shown.
         if (phrase != null) {
             Context context;

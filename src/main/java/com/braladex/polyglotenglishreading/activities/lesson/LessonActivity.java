@@ -483,7 +483,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // recording so the file is complete before playback.
         if (state == 3) {
             VoiceRecorder voiceRecorder = getRecorderController();
-            LessonRecorder lessonRecorder = voiceRecorder.listener;
+            LessonRecorder lessonRecorder = voiceRecorder.lessonRecorder;
             String str = lessonRecorder.preferCurrent ? lessonRecorder.prevFilePath : lessonRecorder.filePath;
             boolean exists = new File(str).exists();
             if (!exists) {

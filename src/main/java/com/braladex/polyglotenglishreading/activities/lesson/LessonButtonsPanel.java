@@ -28,7 +28,7 @@ public final class LessonButtonsPanel {
 
     public final AppCompatActivity activity;
     public final ButtonDelegate buttonDelegate;
-    public final LessonRecorder secondaryAction;
+    public final LessonRecorder lessonRecorder;
     /**
      * The buttons sit inline in the lesson layout, so this menu dialog is never shown; the click
      * handlers dismiss it before they act, which is then a no-op.
@@ -39,15 +39,15 @@ public final class LessonButtonsPanel {
             AppCompatActivity activity,
             View rootView,
             ButtonDelegate buttonDelegate,
-            LessonRecorder secondaryAction
+            LessonRecorder lessonRecorder
     ) {
-        // Activity and delegate are required; rootView and secondaryAction are not checked here,
+        // Activity and delegate are required; rootView and lessonRecorder are not checked here,
         // though rootView is dereferenced below.
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(buttonDelegate, "buttonDelegate");
         this.activity = activity;
         this.buttonDelegate = buttonDelegate;
-        this.secondaryAction = secondaryAction;
+        this.lessonRecorder = lessonRecorder;
         this.dialog = new Dialog(activity);
 
         // Each button view is found through a lazy lookup; the first getValue call performs
