@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's colour-state-list inflater under the name a copied ResourcesCompat uses;
-// it hands on to the real ColorStateListInflaterCompat.
+// Stand-in for androidx.core's colour-state-list inflater under the name app.context.CompatHelper's
+// ResourcesCompat code uses; it hands on to the real ColorStateListInflaterCompat.
 package res;
 
 import android.content.res.ColorStateList;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's private colour-state-list cache of ResourcesCompat (the members a copied
-// ResourcesCompat.getColorStateList in app.context.CompatHelper reads).
+// Stand-in for androidx.core's private colour-state-list cache of ResourcesCompat (the members that the
+// ResourcesCompat.getColorStateList code in app.context.CompatHelper reads).
 package res;
 
 import android.content.res.ColorStateList;

@@ -57,7 +57,7 @@ import app.lesson.ScheduleHelper;
 import app.speech.SpeechManager;
 
 /**
- * Issue 11: listen to the word (bundled segment or text-to-speech), record and replay one's own
+ * Listen to the word (bundled segment or text-to-speech), record and replay one's own
  * voice, the translation popup and the help pages, each from its button on the lesson screen.
  * Lesson 1's words have bundled segments (assets/sounds/lesson01.*), lesson 2's go to TTS.
  */
@@ -76,7 +76,7 @@ public class LessonAudioTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // these tests listen to the word; the recognizer is issue 10's. The lesson screen reads its settings through
+        // these tests listen to the word; LessonStudyTest covers the recognizer. The lesson screen reads its settings through
         // PrefsHolder, which keeps the preferences object of the first test's application.
         PrefsHolder.getPrefs().edit().clear().putBoolean("autoStartRecognition", false).commit();
     }

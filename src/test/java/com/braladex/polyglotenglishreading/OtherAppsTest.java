@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import app.listing.AppListFragment;
 import app.listing.LessonListFragment;
 
-/** J17 other-apps tab and J18 rate control, through Main as the launcher starts it. */
+/** The other-apps tab and the rate control, through Main as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsTest {
     private static final String[] APPS = {"com.braladex.poliglot", "com.braladex.polyglotadvanced",
@@ -60,7 +60,7 @@ public class OtherAppsTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Main main = Robolectric.buildActivity(Main.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
-        shadowOf(main).clearNextStartedActivities(); // the cloud sign-in that Main starts (J19)
+        shadowOf(main).clearNextStartedActivities(); // the cloud sign-in that Main starts
         return main;
     }
 

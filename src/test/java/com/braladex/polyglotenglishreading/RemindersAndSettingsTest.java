@@ -55,7 +55,7 @@ import java.util.TimeZone;
 
 import app.theme.ColorUtils;
 
-/** Settings, theme, weekday study reminders and the reminder notification (jobs J13, J15, J21). */
+/** Settings, theme, weekday study reminders and the reminder notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // all seven weekday rows on screen
 public class RemindersAndSettingsTest {
@@ -78,7 +78,7 @@ public class RemindersAndSettingsTest {
         for (ActivityController<Settings> screen : settingsScreens) screen.pause().stop().destroy();
     }
 
-    // ---- J13: settings screen and its entries ----
+    // ---- settings screen and its entries ----
 
     @Test
     public void settingsOpensFromMainAndLessonWithItsEntries() {
@@ -129,7 +129,7 @@ public class RemindersAndSettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    // ---- J21: theme change ----
+    // ---- theme change ----
 
     @Test
     public void choosingAThemeRestartsMainInThatTheme() {
@@ -148,7 +148,7 @@ public class RemindersAndSettingsTest {
         assertEquals(app.getColor(R.color.green_300), ColorUtils.getThemeColor(main, R.attr.theme_color_300));
     }
 
-    // ---- J15: reminders on/off and time set ----
+    // ---- reminders on/off and time set ----
 
     @Test
     public void remindersListSwitchAndTimeAreScheduled() {
@@ -214,7 +214,7 @@ public class RemindersAndSettingsTest {
         assertEquals("12:00", ((TextView) row(screen.findViewById(R.id.list), 6).findViewById(R.id.subtitle)).getText().toString());
     }
 
-    // ---- J15: the alarm and its notification ----
+    // ---- the alarm and its notification ----
 
     @Test
     public void firedAlarmPostsTheStudyNotificationUnlessDenied() {
