@@ -87,7 +87,7 @@ public final class SpeechListener implements RecognitionListener {
         final ArrayList<String> answer;
         final SpeechController callback = this.owner;
 
-        label46:
+        handleResults:
         {
 
             if (result != null) {
@@ -113,13 +113,13 @@ public final class SpeechListener implements RecognitionListener {
 
             // A non-null result has already posted the answer, so the failure message is skipped.
             if (handled != null) {
-                break label46;
+                break handleResults;
             }
 
             // Without a recognition list, the same failure path as error code 7 is used.
-            String f = callback.context.getString(R.string.answer_could_not_be_recognized);
+            String message = callback.context.getString(R.string.answer_could_not_be_recognized);
 
-            callback.callbackHandler.post(new PostedTask(callback, 1, f));
+            callback.callbackHandler.post(new PostedTask(callback, 1, message));
         }
 
         AppLog.log("++++++ keys: " + String.valueOf(new ArrayList(bundle.keySet())));

@@ -27,11 +27,11 @@ class SublessonsAdapter(val core: LessonRecorder) : BaseAdapter() {
         return 4
     }
 
-    override fun getItem(arg0: Int): Any? {
+    override fun getItem(position: Int): Any? {
         return null
     }
 
-    override fun getItemId(arg0: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 

@@ -74,11 +74,11 @@ public class Alarm extends BroadcastReceiver {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(64.0f * App.appContext.getResources().getDisplayMetrics().density), Math.round(64.0f * App.appContext.getResources().getDisplayMetrics().density), true);
         if (scaledBitmap != null && Build.VERSION.SDK_INT < 27) {
             Resources resources = context.getResources();
-            int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-            int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-            if (scaledBitmap.getWidth() > dimensionPixelSize || scaledBitmap.getHeight() > dimensionPixelSize2) {
+            int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+            int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+            if (scaledBitmap.getWidth() > maxWidth || scaledBitmap.getHeight() > maxHeight) {
                 // Keeps the aspect ratio; Math.max guards against division by zero.
-                double scale = Math.min((double) dimensionPixelSize / Math.max(1, scaledBitmap.getWidth()), (double) dimensionPixelSize2 / Math.max(1, scaledBitmap.getHeight()));
+                double scale = Math.min((double) maxWidth / Math.max(1, scaledBitmap.getWidth()), (double) maxHeight / Math.max(1, scaledBitmap.getHeight()));
                 scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) Math.ceil(scaledBitmap.getWidth() * scale), (int) Math.ceil(scaledBitmap.getHeight() * scale), true);
             }
         }

@@ -109,9 +109,9 @@ public final class Program extends App {
             Intrinsics.checkNotNullExpressionValue(lessonTitle, "lessonsSettings[lessonNumber-1]");
             this.currentLesson = new LessonRecorder(context, database, lessonTitle, lessonNumber);
         }
-        LessonRecorder lessonRecorder2 = this.currentLesson;
-        Intrinsics.checkNotNull(lessonRecorder2);
-        return lessonRecorder2;
+        LessonRecorder openedLesson = this.currentLesson;
+        Intrinsics.checkNotNull(openedLesson);
+        return openedLesson;
     }
 
     public final LessonManager getDatabase() {

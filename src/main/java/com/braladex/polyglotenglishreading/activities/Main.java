@@ -195,24 +195,24 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
                 AppCompatActivity activity = Main.this;
                 if (position != 0) {
                     if (position == 1) {
-                        ActionBar actionBarA = activity.getSupportActionBar();
-                        if (actionBarA != null) {
-                            String string = actionBarA.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.apps);
-                            actionBarA.setSubtitle(string);
+                        ActionBar actionBar = activity.getSupportActionBar();
+                        if (actionBar != null) {
+                            String subtitle = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.apps);
+                            actionBar.setSubtitle(subtitle);
                         }
                     }
                 } else {
-                    ActionBar actionBarA2 = activity.getSupportActionBar();
-                    if (actionBarA2 != null) {
-                        String string2 = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
-                        actionBarA2.setSubtitle(string2);
+                    ActionBar actionBar = activity.getSupportActionBar();
+                    if (actionBar != null) {
+                        String subtitle = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+                        actionBar.setSubtitle(subtitle);
                     }
                 }
-                ActionBar actionBarA3 = activity.getSupportActionBar();
+                ActionBar actionBar = activity.getSupportActionBar();
                 // The action bar is required here; the null checks above only guard the subtitle.
-                Intrinsics.checkNotNull(actionBarA3);
-                String string3 = actionBarA3.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.app_name);
-                actionBarA3.setTitle(string3);
+                Intrinsics.checkNotNull(actionBar);
+                String title = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.app_name);
+                actionBar.setTitle(title);
             }
 
             @Override
@@ -454,16 +454,16 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         // super.onCreate runs only after the content and pager are set up; the action bar is read
         // after it.
         super.onCreate(bundle);
-        ActionBar actionBarA = getSupportActionBar();
-        if (actionBarA != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Sets the action bar elevation to zero so it sits flush with the tabs.
-            actionBarA.setElevation(0.0f);
+            actionBar.setElevation(0.0f);
         }
         ((ViewPager) viewPager.getValue()).setCurrentItem(0);
-        ActionBar actionBarA2 = getSupportActionBar();
-        if (actionBarA2 != null) {
-            String string = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
-            actionBarA2.setSubtitle(string);
+        ActionBar lessonsActionBar = getSupportActionBar();
+        if (lessonsActionBar != null) {
+            String subtitle = lessonsActionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+            lessonsActionBar.setSubtitle(subtitle);
         }
     }
 

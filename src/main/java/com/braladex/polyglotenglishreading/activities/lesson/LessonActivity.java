@@ -760,12 +760,12 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             } else {
                 LessonManager database = Program.instance.getDatabase();
                 if (database.isUnlocked(this.lessonCore.lessonNumber + 1)) {
-                    LessonManager database2 = Program.instance.getDatabase();
+                    LessonManager lessonManager = Program.instance.getDatabase();
                     // Lessons are stored zero-based, so lesson n is at index n − 1. For example,
                     // lesson 3 reads index 2. The offer appears only while the current lesson is
                     // not yet completed.
                     // learned is true while some words of the lesson are not learned yet.
-                    if (database2.lessons.get(this.lessonCore.lessonNumber - 1).learned) {
+                    if (lessonManager.lessons.get(this.lessonCore.lessonNumber - 1).learned) {
                         offerNextLesson = true;
                     }
                     if (offerNextLesson) {
@@ -868,19 +868,19 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         if (matched) {
             this.answerResult = 2;
-            LessonRecorder lessonRecorder2 = this.lessonCore;
+            LessonRecorder lessonRecorder = this.lessonCore;
             // The first right answer on a word advances its progress once. Later right answers, or
             // answers on the previous word, change nothing.
-            if (!lessonRecorder2.preferCurrent && !lessonRecorder2.lessonData.shuffled) {
-                lessonRecorder2.recordAnswer(true);
+            if (!lessonRecorder.preferCurrent && !lessonRecorder.lessonData.shuffled) {
+                lessonRecorder.recordAnswer(true);
                 updateStars();
                 ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
             }
         } else {
             this.answerResult = 3;
-            LessonRecorder lessonRecorder3 = this.lessonCore;
+            LessonRecorder lessonRecorder = this.lessonCore;
             String string;
-            if (lessonRecorder3.preferCurrent) {
+            if (lessonRecorder.preferCurrent) {
                 string = getString(R.string.label_wrong);
             } else {
                 // Wrong tries are counted only on the current word. Reaching the limit changes the
@@ -1089,15 +1089,15 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public static final class FadeAnimationListener implements Animation.AnimationListener {
         public final kotlin.jvm.functions.Function0<kotlin.Unit> onFinished;
 
-        public FadeAnimationListener(kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
-            this.onFinished = function0;
+        public FadeAnimationListener(kotlin.jvm.functions.Function0<kotlin.Unit> onFinished) {
+            this.onFinished = onFinished;
         }
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onFinished;
-            if (function0 != null) {
-                function0.invoke();
+            kotlin.jvm.functions.Function0<kotlin.Unit> onFinished = this.onFinished;
+            if (onFinished != null) {
+                onFinished.invoke();
             }
         }
 
