@@ -296,13 +296,13 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
      * uploaded itself.
      */
     @Override
-    public void onDataFetched(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public void onDataFetched(JSONObject data) {
+        if (data == null) {
             AppLog.log("SetState: state is empty");
             return;
         }
         try {
-            long cloudSyncTime = jSONObject.getLong("cloudSyncTime");
+            long cloudSyncTime = data.getLong("cloudSyncTime");
             PrefsHolder.getPrefs().edit().putLong("cloudSyncTime", cloudSyncTime).commit();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -329,12 +329,12 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         try {
             long cloudSyncTime = value.optLong("cloudSyncTime", 0L);
             SharedPreferences prefs = PrefsHolder.getPrefs();
-            long lessons = prefs.getLong("cloudSyncTime", 0L);
-            if (lessons != cloudSyncTime) {
-                JSONArray jSONArray = value.getJSONArray("lessons");
-                int length = jSONArray.length();
+            long savedSyncTime = prefs.getLong("cloudSyncTime", 0L);
+            if (savedSyncTime != cloudSyncTime) {
+                JSONArray lessonArray = value.getJSONArray("lessons");
+                int length = lessonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject lessonJSONObj = jSONArray.getJSONObject(i);
+                    JSONObject lessonJSONObj = lessonArray.getJSONObject(i);
                     int id = lessonJSONObj.getInt("id");
                     JSONObject scoreJSONObj = lessonJSONObj.optJSONObject("score");
                     // A lesson with no score object is saved as an empty string, which

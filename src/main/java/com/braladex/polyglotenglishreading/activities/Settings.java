@@ -72,7 +72,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     }
 
     @Override
-    public boolean isValidFragment(String str) {
+    public boolean isValidFragment(String fragmentName) {
         return true;
     }
 
