@@ -2,12 +2,15 @@ package com.braladex.polyglotenglishreading.activities.lesson;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -55,8 +58,6 @@ import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
@@ -352,10 +353,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             fadeViews(false, new ReloadLessonFunction(this));
         } else {
             ((LessonProgressBar) this.progressView$delegate.getValue()).updateProgress();
-            String string = getString(R.string.you_completed_the_lesson);
-            Object[] objArr = new Object[1];
-            objArr[0] = this.lessonCore.lessonNumber;
-            String message = String.format(string, Arrays.copyOf(objArr, 1));
+            String message = String.format(getString(R.string.you_completed_the_lesson), this.lessonCore.lessonNumber);
             AppLog.showDialog(this, getString(R.string.congratulations), message, new LessonUiTask(this, 3));
         }
     }
@@ -680,22 +678,21 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         }
         ((TextView) this.answerResultTextView$delegate.getValue()).setText(text);
         int iconOrdinal = EnumUtils.ordinal(this.currentState);
-        // The check or cross icon is shown only in the result-related states. 8 is View.GONE and 0
-        // is View.VISIBLE.
+        // The check or cross icon is shown only in the result-related states.
         if (iconOrdinal != 1 && iconOrdinal != 5 && iconOrdinal != 7) {
-            getAnswerResultImage().setVisibility(8);
+            getAnswerResultImage().setVisibility(View.GONE);
         } else {
             int iconResultOrdinal = EnumUtils.ordinal(this.answerResult);
             if (iconResultOrdinal != 1) {
                 if (iconResultOrdinal != 2) {
-                    getAnswerResultImage().setVisibility(8);
+                    getAnswerResultImage().setVisibility(View.GONE);
                 } else {
                     getAnswerResultImage().setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_close_24, getColor(R.color.wrong_answer_image_color)));
-                    getAnswerResultImage().setVisibility(0);
+                    getAnswerResultImage().setVisibility(View.VISIBLE);
                 }
             } else {
                 getAnswerResultImage().setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.ic_baseline_check_24, getColor(R.color.right_answer_image_color)));
-                getAnswerResultImage().setVisibility(0);
+                getAnswerResultImage().setVisibility(View.VISIBLE);
             }
         }
         int buttonState = this.currentState;
@@ -711,8 +708,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     }
 
     public final void startLesson() {
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during the lesson.
-        getWindow().addFlags(128);
+        // The screen stays on during the lesson.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Handler handler = this.timeoutHandler;
         handler.removeCallbacksAndMessages(null);
         // Restarts the inactivity timer at 180000 ms, which is 3 minutes, on each word.
@@ -790,7 +787,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public final boolean checkRecordPermission(int requestCode) {
         // If RECORD_AUDIO is not granted, an explanation dialog asks for it and true tells the
         // caller to stop. requestCode picks which grant result later restarts answering.
-        if (app.context.CompatHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (app.context.CompatHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new PermissionRequestTask(requestCode, 1, this));
             return true;
         }
@@ -817,9 +814,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         kotlin.Lazy lazyValue = this.starsView$delegate;
         if (word != null) {
             ((LessonStarsView) lazyValue.getValue()).setRating(word.rank);
-            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(0);
+            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(View.VISIBLE);
         } else {
-            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(4);
+            ((LessonStarsView) lazyValue.getValue()).root.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -846,7 +843,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             for (Object result : results) {
                 // Each recognized phrase is split on spaces. A single matching word in any phrase
                 // is enough.
-                for (String word : (List<String>) StringsKt.split((String) result, new String[]{" "}, false, 0)) {
+                for (String word : StringsKt.split((String) result, new String[]{" "}, false, 0)) {
                     for (String variant : variants) {
                         // drop sentence punctuation before comparing
                         StringBuilder builder = new StringBuilder();
@@ -960,15 +957,15 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         kotlin.Lazy nextWordView = this.nextWordView$delegate;
         try {
             // The theme is applied before super.onCreate and the layout inflation, so the views
-            // pick it up. 3 is the music stream, so the volume keys control lesson audio.
+            // pick it up. The volume keys control the music stream, which plays lesson audio.
             ColorUtils.applyTheme(this);
-            setVolumeControlStream(3);
+            setVolumeControlStream(AudioManager.STREAM_MUSIC);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_lesson);
             // The lesson number comes from the intent and defaults to 1. Later code reads
             // lessonCore, so the views that need it are created after this line.
             this.lessonCore = Program.instance.openLesson(getIntent().getIntExtra("lesson_number", 1));
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             View findViewById = findViewById(R.id.lessonMenuLayout);
             new LessonButtonsPanel(this, findViewById, this, this.lessonCore);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -1000,7 +997,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             ((TextView) debugRecognizerTextView.getValue()).setText("");
             View debugView = (TextView) debugRecognizerTextView.getValue();
             PrefsHolder.getPrefs().getBoolean("experimentalFeatures", false);
-            debugView.setVisibility(8);
+            debugView.setVisibility(View.GONE);
         } catch (Exception e) {
             AppLog.logException(e);
         }
@@ -1054,7 +1051,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (interrupted) {
             return;
         }
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Only the request made by startAnswering resumes answering. The other code just
             // records the grant.
             if (requestCode == this.RECORD_AUDIO_REQUEST_CODE) {
