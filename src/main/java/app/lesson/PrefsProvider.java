@@ -16,6 +16,6 @@ public final class PrefsProvider extends kotlin.jvm.internal.Lambda implements k
     public final Object invoke() {
         Context ctx = Program.Companion.getInst();
         // Mode 0 is MODE_PRIVATE; the name matches the default preferences file of the package.
-        return ctx.getSharedPreferences("com.braladex.polyglotenglishreading_preferences", 0);
+        return ctx.getSharedPreferences("com.braladex.polyglotenglishreading_preferences", Context.MODE_PRIVATE);
     }
 }

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,10 +52,10 @@ public class Alarm extends BroadcastReceiver {
 
     public static void showNotification(Context context) {
         // On API 33 and later nothing is posted unless POST_NOTIFICATIONS is granted.
-        if (Build.VERSION.SDK_INT >= 33 && CompatHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && CompatHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        NotificationChannel notificationChannel = new NotificationChannel("com.example.polyglotenglishreading.alarm", context.getString(R.string.app_name), 4);
+        NotificationChannel notificationChannel = new NotificationChannel("com.example.polyglotenglishreading.alarm", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setShowBadge(false);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager != null) {
@@ -62,8 +63,8 @@ public class Alarm extends BroadcastReceiver {
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.example.polyglotenglishreading.alarm");
         Intent intent = new Intent(context, Main.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing Main is reused.
-        intent.setFlags(603979776);
+        // An existing Main is reused.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Drawable drawable = CompatHelper.DrawableLoader.getDrawable(context, R.mipmap.ic_launcher);
         // A drawable with no intrinsic size gets a 1x1 bitmap so createBitmap never receives zero.
         Bitmap bitmap = (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -93,8 +94,8 @@ public class Alarm extends BroadcastReceiver {
         // FLAG_SHOW_LIGHTS.
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setDefaults(7);
-        notificationBuilder.setPriority(1);
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 201326592));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         Notification notification = notificationBuilder.build();
         // Notification id 0 with no tag, so each alarm replaces the previous notification.
@@ -104,9 +105,8 @@ public class Alarm extends BroadcastReceiver {
     public static PendingIntent createPendingIntent(Context context, int day) {
         Intent intent = new Intent(context, Alarm.class);
         intent.setAction(context.getPackageName() + ".Alarms");
-        // The request code is the day so each weekday gets its own PendingIntent; 201326592 is
-        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        return PendingIntent.getBroadcast(context, day, intent, 201326592);
+        // The request code is the day so each weekday gets its own PendingIntent.
+        return PendingIntent.getBroadcast(context, day, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void scheduleAlarm(Context context, int day, int hour, int minute) {
@@ -151,14 +151,14 @@ public class Alarm extends BroadcastReceiver {
     public static final class AlarmSettings {
         public static boolean isEnabled(int day) {
             // With nothing stored, days 1, 3 and 5 are enabled by default.
-            return App.appContext.getSharedPreferences("Alarms", 0).getBoolean(PrefsKeys.key("enabled_", day), day == 1 || day == 3 || day == 5);
+            return App.appContext.getSharedPreferences("Alarms", Context.MODE_PRIVATE).getBoolean(PrefsKeys.key("enabled_", day), day == 1 || day == 3 || day == 5);
         }
 
         public static int[] getTime(int day) {
             // Default time is 12:00; a stored value must be "H:M", and a non-numeric part throws
             // NumberFormatException.
             int[] time = {12, 0};
-            String string = App.appContext.getSharedPreferences("Alarms", 0).getString(PrefsKeys.key("time_", day), null);
+            String string = App.appContext.getSharedPreferences("Alarms", Context.MODE_PRIVATE).getString(PrefsKeys.key("time_", day), null);
             if (TextUtils.isEmpty(string)) {
                 return time;
             }
@@ -173,7 +173,7 @@ public class Alarm extends BroadcastReceiver {
 
         public static void setEnabled(int day, boolean enabled) {
             // commit writes synchronously, so a scheduleAll right afterwards reads the new value.
-            App.appContext.getSharedPreferences("Alarms", 0).edit().putBoolean(PrefsKeys.key("enabled_", day), enabled).commit();
+            App.appContext.getSharedPreferences("Alarms", Context.MODE_PRIVATE).edit().putBoolean(PrefsKeys.key("enabled_", day), enabled).commit();
         }
     }
 }

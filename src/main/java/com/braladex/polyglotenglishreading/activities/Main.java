@@ -3,6 +3,7 @@ package com.braladex.polyglotenglishreading.activities;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -414,12 +415,11 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
 
     @Override
     public void onBackPressed() {
-        final Main activity = this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(com.braladex.polyglotenglishreading.R.string.exit)
                 .setMessage(com.braladex.polyglotenglishreading.R.string.exit_question)
-                .setIcon(17301543);
-        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ConfirmClickListener(activity));
+                .setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ConfirmClickListener(this));
         builder.setNegativeButton(com.braladex.polyglotenglishreading.R.string.no, null).show();
     }
 
@@ -431,8 +431,8 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         NotificationManagerCompat.from(this).cancel(null, 0);
         Alarm.scheduleAll();
         ColorUtils.applyTheme(this);
-        // Stream 3 is the music stream, so the volume keys control playback volume.
-        setVolumeControlStream(3);
+        // The volume keys control the music stream, which playback uses.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(com.braladex.polyglotenglishreading.R.layout.activity_main);
         
         // initializatio Tabs

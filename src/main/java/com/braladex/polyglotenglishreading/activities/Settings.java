@@ -146,7 +146,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // activities above it.
         if (key.equals("pref_key_theme")) {
             Intent intent = new Intent(this, Main.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }

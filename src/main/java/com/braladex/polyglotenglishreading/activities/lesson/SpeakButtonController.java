@@ -1,5 +1,6 @@
 package com.braladex.polyglotenglishreading.activities.lesson;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,18 +87,18 @@ public final class SpeakButtonController {
     // through, anything else hides it.
     switch(EnumUtils.ordinal(_answerMode)) {
       case 1:
-        // Clears bit 16, the strike-through paint flag, while keeping all other flags.
-        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & -17);
-        this.getAutoTextView().setVisibility(0);
+        // Clears the strike-through paint flag while keeping all other flags.
+        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        this.getAutoTextView().setVisibility(View.VISIBLE);
         break;
       case 2:
-        // Sets bit 16 so the text is drawn struck through.
-        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() | 16);
-        this.getAutoTextView().setVisibility(0);
+        // Sets the strike-through paint flag so the text is drawn struck through.
+        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        this.getAutoTextView().setVisibility(View.VISIBLE);
         break;
       default:
-        // Visibility 8 is GONE, so the hidden text also takes no layout space.
-        this.getAutoTextView().setVisibility(8);
+        // GONE, so the hidden text also takes no layout space.
+        this.getAutoTextView().setVisibility(View.GONE);
     }
   }
 
