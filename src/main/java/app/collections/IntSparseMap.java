@@ -48,7 +48,7 @@ public final class IntSparseMap<E> implements Cloneable {
             // Appending here keeps the keys sorted because this key is strictly greater than the
             // last one.
             keys[i] = key;
-            values[i] = (E)value;
+            values[i] = value;
             size = i + 1;
             return;
         }
@@ -155,7 +155,7 @@ public final class IntSparseMap<E> implements Cloneable {
                 }
 
                 keys[i] = key;
-                values[i] = (E)value;
+                values[i] = value;
                 size++;
             }
         }

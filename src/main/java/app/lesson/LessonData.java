@@ -216,7 +216,7 @@ public final class LessonData {
                         // The alt attribute is split on ';'; blank pieces are
                         // skipped and the others are added trimmed, and the list stays
                         // null when none are kept.
-                        List<String> v = (List<String>) kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
+                        List<String> v = kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
                         for (String word : v) {
                             if (word != null && !(kotlin.text.StringsKt.isBlank(word))) {
                                 if (item.alternatives == null)
@@ -262,7 +262,7 @@ public final class LessonData {
             return;
 
         JsonElement src = kotlinx.serialization.json.Json.Default.parseToJsonElement(wordsInfo);
-        JsonElement words_json = ((Map<String, JsonElement>) JsonElementKt.getJsonObject(src)).get(words_str);
+        JsonElement words_json = JsonElementKt.getJsonObject(src).get(words_str);
         if (words_json != null) {
             Map<String, JsonElement> words = JsonElementKt.getJsonObject(words_json);
             for (WordGroup group : groups)

@@ -70,8 +70,7 @@ public final class LessonManager {
         // are out of range.
         LessonInfo prev = this.lessons.get(lesson - 2);
 
-        LessonInfo prevLes = prev;
-        if ((prevLes.status != 2 ? 0 : 1) == 0) {
+        if ((prev.status != 2 ? 0 : 1) == 0) {
             bool = false;
         }
         return bool;
@@ -88,11 +87,10 @@ public final class LessonManager {
                 if (lesson < 1 || lesson > lessonCount)
                     return;
 
-                LessonInfo lesInfo = this.lessons.get(lesson - 1);
+                LessonInfo info = this.lessons.get(lesson - 1);
 
-                LessonInfo hide = lesInfo;
-                hide.status = 2;
-                prefs.edit().putString(lessonInfoKey(lesson), hide.toJson()).apply();
+                info.status = 2;
+                prefs.edit().putString(lessonInfoKey(lesson), info.toJson()).apply();
                 return;
 
             default:
@@ -105,9 +103,7 @@ public final class LessonManager {
         if (lesson < 1 || lesson > lessonCount)
             return;
 
-        LessonInfo lesInfo = this.lessons.get(lesson - 1);
-
-        LessonInfo info = lesInfo;
+        LessonInfo info = this.lessons.get(lesson - 1);
 
         info.rating = rating;
         info.learned = learned;

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 
@@ -20,8 +19,7 @@ public final class NotificationsClickListener implements Preference.OnPreference
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         // The settings activity itself serves as the context that starts the new screen.
-        final Context context = settings;
-        context.startActivity(new Intent(context, NotificationsActivity.class));
+        settings.startActivity(new Intent(settings, NotificationsActivity.class));
         return true;
     }
 }

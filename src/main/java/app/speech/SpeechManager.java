@@ -212,8 +212,7 @@ public final class SpeechManager implements TextToSpeech.OnUtteranceCompletedLis
 				}
 			}
 			if (item != null) {
-				Utterance u = item;
-				speak(u.utteranceId, u.text, u.locale, u.rate);
+				speak(item.utteranceId, item.text, item.locale, item.rate);
 			}
 		}
 	}
