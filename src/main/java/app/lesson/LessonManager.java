@@ -27,7 +27,7 @@ public final class LessonManager {
 
         // The name packageName + "_preferences" in mode 0 (private) refers to the app's default
         // shared preferences.
-        prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", 0);
+        prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
         // lessons is 0-based, so lesson n is at index n-1.
         for (int lesson = 1; lesson <= this.lessonCount; lesson++) {

@@ -39,7 +39,7 @@ public final class TaskContinuation implements Continuation {
                 final Context context = fragment.getContext();
                 // Mode 0 is private, and this is the default preferences file name, so preference
                 // screens read the new value.
-                context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                         .putBoolean("pref_sync_cloud", false).apply();
                 fragment.syncCloudPreference.setChecked(false);
                 final Preference logOutPreference = fragment.deleteAccountPreference;
