@@ -36,7 +36,7 @@ public final class LessonMenuClickListener implements View.OnClickListener {
                 // played again.
                 if (activity.currentState != 11) {
                     activity.stopAll();
-                    if (activity.getSpeakController()._answerMode == 2) {
+                    if (activity.getSpeakController().answerMode == 2) {
                         activity.getSpeakController().setAnswerMode(3);
                     }
                     activity.speakWord(false);

@@ -34,7 +34,7 @@ public final class LessonTouchListener implements View.OnTouchListener {
             // Without audio permission the state is left as is and nothing is scheduled.
             if (!activity.checkRecordPermission(activity.ALT_RECORD_AUDIO_REQUEST_CODE)) {
                 activity.setState(3);
-                if (activity.getSpeakController()._answerMode == 2) {
+                if (activity.getSpeakController().answerMode == 2) {
                     activity.getSpeakController().setAnswerMode(3);
                 }
                 // Recording starts 200 ms later and only if the state is still 3 then.

@@ -451,7 +451,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             LessonRecorder lessonRecorder = this.lessonCore;
             // When the previous word is shown, or the speak button is in state 3, no follow-up
             // step runs and the screen goes idle.
-            if (!lessonRecorder.preferCurrent && getSpeakController()._answerMode != 3) {
+            if (!lessonRecorder.preferCurrent && getSpeakController().answerMode != 3) {
                 if (isRight) {
                     // With autoNextWord on (the default), state 11 locks navigation and the next
                     // word is loaded after 200 ms.
@@ -519,9 +519,9 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
                 if (state == 7) {
                     // Speak state 3 means listening was paused by the user, so the flow stops at
                     // idle instead of starting recognition.
-                    if (lessonActivity.getSpeakController()._answerMode == 3) {
+                    if (lessonActivity.getSpeakController().answerMode == 3) {
                         lessonActivity.setState(2);
-                    } else if (lessonActivity.getSpeakController()._answerMode == 2) {
+                    } else if (lessonActivity.getSpeakController().answerMode == 2) {
                         lessonActivity.startAnswering();
                     } else {
                         lessonActivity.setState(2);
@@ -603,7 +603,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // when the speak button is active.
         if (!this.lessonCore.preferCurrent && word.rank == 1) {
             speakWord(true);
-        } else if (getSpeakController()._answerMode == 2) {
+        } else if (getSpeakController().answerMode == 2) {
             startAnswering();
         } else {
             setState(2);
@@ -623,8 +623,8 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         ((ImageView) this.listenImageView$delegate.getValue()).setAlpha(this.currentState == 6 ? this.DIMMED_ALPHA : this.FULL_ALPHA);
         SpeakButtonController controller = getSpeakController();
         boolean listening = this.currentState == 10;
-        if (controller._active != listening) {
-            controller._active = listening;
+        if (controller.active != listening) {
+            controller.active = listening;
             kotlin.Lazy buttonView = controller.animatedSpeakLayout$delegate;
             if (!listening) {
                 ((View) buttonView.getValue()).clearAnimation();
@@ -665,7 +665,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             int resultOrdinal = EnumUtils.ordinal(this.answerResult);
             if (resultOrdinal != 1) {
                 if (resultOrdinal != 2) {
-                    if (getSpeakController()._answerMode == 3) {
+                    if (getSpeakController().answerMode == 3) {
                         text = getString(R.string.click_micro_to_resume);
                     }
                 } else {
@@ -721,7 +721,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // (4). A button paused by the user (3) is left as is.
         if (lessonRecorder.preferCurrent || !PrefsHolder.getPrefs().getBoolean("autoStartRecognition", true)) {
             getSpeakController().setAnswerMode(4);
-        } else if (getSpeakController()._answerMode != 3) {
+        } else if (getSpeakController().answerMode != 3) {
             getSpeakController().setAnswerMode(2);
         }
         updateStars();
@@ -800,7 +800,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
     public final boolean cancelRecognitionIfActive() {
         // Speak state 2 means listening is active. Pressing again pauses it (state 3) and stops
         // all audio.
-        if (getSpeakController()._answerMode == 2) {
+        if (getSpeakController().answerMode == 2) {
             getSpeakController().setAnswerMode(3);
             stopAll();
             setState(2);
@@ -913,11 +913,11 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
             // During the pending auto-advance, only the field flips between active and paused. The
             // advance itself goes on.
             SpeakButtonController controller = getSpeakController();
-            int answerMode = controller._answerMode;
+            int answerMode = controller.answerMode;
             if (answerMode == 2) {
-                controller._answerMode = 3;
+                controller.answerMode = 3;
             } else if (answerMode == 3) {
-                controller._answerMode = 2;
+                controller.answerMode = 2;
             }
             return;
         }
@@ -928,7 +928,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         if (this.currentState != 2) {
             return;
         }
-        if (getSpeakController()._answerMode == 3) {
+        if (getSpeakController().answerMode == 3) {
             getSpeakController().setAnswerMode(2);
         }
         startAnswering();

@@ -23,8 +23,8 @@ public final class SpeakButtonController {
   /**
    * Answer mode starts at 4; setAnswerMode only redraws when the value actually changes.
    */
-  public int _answerMode = 4;
-  public boolean _active = false;
+  public int answerMode = 4;
+  public boolean active = false;
   public final SpeakListener listener;
   public final Lazy animatedSpeakLayout$delegate;
   public final Lazy autoTextView$delegate;
@@ -61,7 +61,7 @@ public final class SpeakButtonController {
             (Integer)colorWhite$delegate.getValue()));
     ((View)speakButtonLayout$delegate.getValue())
         .setOnClickListener(new ViewClickListener(3, this));
-    // Applies the initial answer mode so the auto text view's visibility matches _answerMode
+    // Applies the initial answer mode so the auto text view's visibility matches answerMode
     // before any setter call.
     this.updateAnswerView();
   }
@@ -75,8 +75,8 @@ public final class SpeakButtonController {
    */
   public final void setAnswerMode(int value) {
     Lerp.assertValidAnswerMode(value, "answerMode");
-    if(_answerMode != value) {
-      _answerMode = value;
+    if(answerMode != value) {
+      answerMode = value;
       this.updateAnswerView();
     }
 
@@ -85,7 +85,7 @@ public final class SpeakButtonController {
   public final void updateAnswerView() {
     // The answer mode is mapped to a display state: 1 shows the text plainly, 2 shows it struck
     // through, anything else hides it.
-    switch(EnumUtils.ordinal(_answerMode)) {
+    switch(EnumUtils.ordinal(answerMode)) {
       case 1:
         // Clears the strike-through paint flag while keeping all other flags.
         this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
