@@ -93,15 +93,15 @@ public final class LessonData {
     public final String toJson() {
         Map<String, JsonElement> wordsMap = new LinkedHashMap<>();
         //create subset where al least one answer was given
-        ArrayList<WordItem> l2 = new ArrayList<>();
-        ArrayList<WordItem> l = new ArrayList<>();
+        ArrayList<WordItem> allWords = new ArrayList<>();
+        ArrayList<WordItem> answeredWords = new ArrayList<>();
         for (WordGroup item : groups)
-            kotlin.collections.CollectionsKt.toCollection(item.words, l2);
-        for (WordItem item : l2)
+            kotlin.collections.CollectionsKt.toCollection(item.words, allWords);
+        for (WordItem item : allWords)
             if (EnumUtils.ordinal(item.rank) != 0 || item.value != 0 || item.starred)
-                l.add(item);
+                answeredWords.add(item);
 
-        for (WordItem item : l) {
+        for (WordItem item : answeredWords) {
             String key = item.english;
             kotlinx.serialization.json.JsonObjectBuilder sub =
                     new kotlinx.serialization.json.JsonObjectBuilder();
@@ -199,24 +199,24 @@ public final class LessonData {
                 throw sneakyThrow(new Exception("Root element not found: " + e.getMessage()));
             }
 
-            for (Element node : (ArrayList<Element>) androidx.activity.x_2.e(doc, "group")) {
+            for (Element node : LessonXml.getChildElements(doc, "group")) {
 
                 WordGroup group = new WordGroup();
-                group.name = androidx.activity.x_2.d(node, "name", false);
+                group.name = LessonXml.getAttribute(node, "name", false);
                 if (group.name == null) group.name = "";
-                for (Element child : (ArrayList<Element>) androidx.activity.x_2.e(node, "word")) {
+                for (Element child : LessonXml.getChildElements(node, "word")) {
                     WordItem item = new WordItem();
-                    item.english = androidx.activity.x_2.d(child, "en", true);
-                    item.russian = androidx.activity.x_2.d(child, "ru", false);
+                    item.english = LessonXml.getAttribute(child, "en", true);
+                    item.russian = LessonXml.getAttribute(child, "ru", false);
                     if (item.russian == null) item.russian = "";
-                    item.transcription = androidx.activity.x_2.d(child, "ts", false);
+                    item.transcription = LessonXml.getAttribute(child, "ts", false);
                     if (item.transcription == null) item.transcription = "";
-                    String a = androidx.activity.x_2.d(child, "alt", false);
+                    String a = LessonXml.getAttribute(child, "alt", false);
                     if (a != null) {
                         // The alt attribute is split on ';'; blank pieces are
                         // skipped and the others are added trimmed, and the list stays
                         // null when none are kept.
-                        List<String> v = (List<String>) kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
+                        List<String> v = kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
                         for (String word : v) {
                             if (word != null && !(kotlin.text.StringsKt.isBlank(word))) {
                                 if (item.alternatives == null)
@@ -262,7 +262,7 @@ public final class LessonData {
             return;
 
         JsonElement src = kotlinx.serialization.json.Json.Default.parseToJsonElement(wordsInfo);
-        JsonElement words_json = ((Map<String, JsonElement>) JsonElementKt.getJsonObject(src)).get(words_str);
+        JsonElement words_json = JsonElementKt.getJsonObject(src).get(words_str);
         if (words_json != null) {
             Map<String, JsonElement> words = JsonElementKt.getJsonObject(words_json);
             for (WordGroup group : groups)

@@ -27,7 +27,7 @@ public final class LessonManager {
 
         // The name packageName + "_preferences" in mode 0 (private) refers to the app's default
         // shared preferences.
-        prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", 0);
+        prefs = appContext.getSharedPreferences(appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
         // lessons is 0-based, so lesson n is at index n-1.
         for (int lesson = 1; lesson <= this.lessonCount; lesson++) {
@@ -38,13 +38,13 @@ public final class LessonManager {
         }
     }
 
-    public static String lessonInfoKey(int i) {
+    public static String lessonInfoKey(int lesson) {
         // Lesson numbers are zero-padded to two digits, so lesson 3 gives "lesson03_info".
-        return "lesson" + String.format("%02d", i) + "_info";
+        return "lesson" + String.format("%02d", lesson) + "_info";
     }
 
-    public static String wordsRatingKey(int i) {
-        return "lesson" + String.format("%02d", i) + "_wordsrating";
+    public static String wordsRatingKey(int lesson) {
+        return "lesson" + String.format("%02d", lesson) + "_wordsrating";
     }
 
     public final String loadWordsRating(int lesson) {
@@ -70,8 +70,7 @@ public final class LessonManager {
         // are out of range.
         LessonInfo prev = this.lessons.get(lesson - 2);
 
-        LessonInfo prevLes = prev;
-        if ((prevLes.status != 2 ? 0 : 1) == 0) {
+        if ((prev.status != 2 ? 0 : 1) == 0) {
             bool = false;
         }
         return bool;
@@ -88,11 +87,10 @@ public final class LessonManager {
                 if (lesson < 1 || lesson > lessonCount)
                     return;
 
-                LessonInfo lesInfo = this.lessons.get(lesson - 1);
+                LessonInfo info = this.lessons.get(lesson - 1);
 
-                LessonInfo hide = lesInfo;
-                hide.status = 2;
-                prefs.edit().putString(lessonInfoKey(lesson), hide.toJson()).apply();
+                info.status = 2;
+                prefs.edit().putString(lessonInfoKey(lesson), info.toJson()).apply();
                 return;
 
             default:
@@ -100,20 +98,18 @@ public final class LessonManager {
         }
     }
 
-    public final void updateRating(float r2, int lesson, boolean learned) {
+    public final void updateRating(float rating, int lesson, boolean learned) {
 
         if (lesson < 1 || lesson > lessonCount)
             return;
 
-        LessonInfo lesInfo = this.lessons.get(lesson - 1);
+        LessonInfo info = this.lessons.get(lesson - 1);
 
-        LessonInfo info = lesInfo;
-
-        info.rating = r2;
+        info.rating = rating;
         info.learned = learned;
         // Reaching a rating of 4.5 marks the lesson completed, which unlocks the next one; a lower
         // rating never resets a status that is already 2.
-        if (r2 >= 4.5) {
+        if (rating >= 4.5) {
             info.status = 2;
         }
 
@@ -126,10 +122,10 @@ public final class LessonManager {
 
 
     public static final class RatingFormatter {
-        public static String formatRating(float r2) {
+        public static String formatRating(float rating) {
             Locale locale = Locale.ENGLISH;
 
-            float roundedDownTo01 = r2 * 10;
+            float roundedDownTo01 = rating * 10;
             // Truncates toward zero to one decimal, so 4.49 gives "4.4" and -1.27 gives "-1.2";
             // NaN and infinities pass through unchanged.
             roundedDownTo01 = (!Float.isNaN(roundedDownTo01) && !Float.isInfinite(roundedDownTo01) ? (float) (roundedDownTo01 > 0.0F ? Math.floor((double) roundedDownTo01) : Math.ceil((double) roundedDownTo01)) : roundedDownTo01) / 10;

@@ -46,8 +46,8 @@ public final class LessonClickListener implements View.OnClickListener {
                         // Marks an unanswered item as failed once, then refreshes rating and
                         // progress before moving on. Leaving the previous word only returns to
                         // the current one, which is still to be answered.
-                        if (!core.preferCurrent && !core.recorder.shuffled) {
-                            core.finishRecording(false);
+                        if (!core.preferCurrent && !core.lessonData.shuffled) {
+                            core.recordAnswer(false);
                             activity.updateStars();
                             ((LessonProgressBar) activity.progressView$delegate.getValue()).updateProgress();
                         }
@@ -59,7 +59,7 @@ public final class LessonClickListener implements View.OnClickListener {
             case 1: {
                 LessonButtonsPanel panel = (LessonButtonsPanel) this.payload;
                 panel.dialog.dismiss();
-                int lessonNumber = panel.secondaryAction.lessonNumber;
+                int lessonNumber = panel.lessonRecorder.lessonNumber;
                 Activity activity = panel.activity;
                 Intent intent = new Intent(activity, HtmlHelp.class);
                 // Lesson number is zero-padded to two digits, e.g. 7 gives

@@ -3,6 +3,7 @@ package com.braladex.polyglotenglishreading.activities;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,24 +196,24 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
                 AppCompatActivity activity = Main.this;
                 if (position != 0) {
                     if (position == 1) {
-                        ActionBar actionBarA = activity.getSupportActionBar();
-                        if (actionBarA != null) {
-                            String string = actionBarA.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.apps);
-                            actionBarA.setSubtitle(string);
+                        ActionBar actionBar = activity.getSupportActionBar();
+                        if (actionBar != null) {
+                            String subtitle = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.apps);
+                            actionBar.setSubtitle(subtitle);
                         }
                     }
                 } else {
-                    ActionBar actionBarA2 = activity.getSupportActionBar();
-                    if (actionBarA2 != null) {
-                        String string2 = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
-                        actionBarA2.setSubtitle(string2);
+                    ActionBar actionBar = activity.getSupportActionBar();
+                    if (actionBar != null) {
+                        String subtitle = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+                        actionBar.setSubtitle(subtitle);
                     }
                 }
-                ActionBar actionBarA3 = activity.getSupportActionBar();
+                ActionBar actionBar = activity.getSupportActionBar();
                 // The action bar is required here; the null checks above only guard the subtitle.
-                Intrinsics.checkNotNull(actionBarA3);
-                String string3 = actionBarA3.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.app_name);
-                actionBarA3.setTitle(string3);
+                Intrinsics.checkNotNull(actionBar);
+                String title = actionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.app_name);
+                actionBar.setTitle(title);
             }
 
             @Override
@@ -296,13 +297,13 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
      * uploaded itself.
      */
     @Override
-    public void onDataFetched(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public void onDataFetched(JSONObject data) {
+        if (data == null) {
             AppLog.log("SetState: state is empty");
             return;
         }
         try {
-            long cloudSyncTime = jSONObject.getLong("cloudSyncTime");
+            long cloudSyncTime = data.getLong("cloudSyncTime");
             PrefsHolder.getPrefs().edit().putLong("cloudSyncTime", cloudSyncTime).commit();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -329,12 +330,12 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         try {
             long cloudSyncTime = value.optLong("cloudSyncTime", 0L);
             SharedPreferences prefs = PrefsHolder.getPrefs();
-            long lessons = prefs.getLong("cloudSyncTime", 0L);
-            if (lessons != cloudSyncTime) {
-                JSONArray jSONArray = value.getJSONArray("lessons");
-                int length = jSONArray.length();
+            long savedSyncTime = prefs.getLong("cloudSyncTime", 0L);
+            if (savedSyncTime != cloudSyncTime) {
+                JSONArray lessonArray = value.getJSONArray("lessons");
+                int length = lessonArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject lessonJSONObj = jSONArray.getJSONObject(i);
+                    JSONObject lessonJSONObj = lessonArray.getJSONObject(i);
                     int id = lessonJSONObj.getInt("id");
                     JSONObject scoreJSONObj = lessonJSONObj.optJSONObject("score");
                     // A lesson with no score object is saved as an empty string, which
@@ -359,27 +360,27 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
             localBroadcastManager.sendBroadcast(data);
             LessonManager database = Program.instance.getDatabase();
             LessonData lessonData = new LessonData();
-            int i2 = database.lessonCount;
+            int lessonCount = database.lessonCount;
             // Recalculates each lesson's rating from the restored progress, covering ids 1 to
             // lessonCount inclusive.
-            if (1 <= i2) {
-                int i3 = 1;
+            if (1 <= lessonCount) {
+                int lessonNumber = 1;
                 while (true) {
                     Context context = App.context;
                     Intrinsics.checkNotNullExpressionValue(context, "getAppContext()");
-                    lessonData.loadLesson(context, i3);
+                    lessonData.loadLesson(context, lessonNumber);
 
-                    String json = database.loadWordsRating(i3);
+                    String json = database.loadWordsRating(lessonNumber);
                     lessonData.restoreProgress(json);
 
                     float score = lessonData.getScore();
                     boolean hasunlearned = lessonData.hasUnlearnedWords();
-                    database.updateRating(score, i3, hasunlearned);
+                    database.updateRating(score, lessonNumber, hasunlearned);
 
-                    if (i3 == i2) {
+                    if (lessonNumber == lessonCount) {
                         break;
                     }
-                    i3++;
+                    lessonNumber++;
                 }
             }
             // Drops the cached current lesson so that it is reloaded with the restored progress.
@@ -414,12 +415,11 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
 
     @Override
     public void onBackPressed() {
-        final Main activity = this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(com.braladex.polyglotenglishreading.R.string.exit)
                 .setMessage(com.braladex.polyglotenglishreading.R.string.exit_question)
-                .setIcon(17301543);
-        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ConfirmClickListener(activity));
+                .setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton(com.braladex.polyglotenglishreading.R.string.yes, new ConfirmClickListener(this));
         builder.setNegativeButton(com.braladex.polyglotenglishreading.R.string.no, null).show();
     }
 
@@ -431,8 +431,8 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         NotificationManagerCompat.from(this).cancel(null, 0);
         Alarm.scheduleAll();
         ColorUtils.applyTheme(this);
-        // Stream 3 is the music stream, so the volume keys control playback volume.
-        setVolumeControlStream(3);
+        // The volume keys control the music stream, which playback uses.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(com.braladex.polyglotenglishreading.R.layout.activity_main);
         
         // initializatio Tabs
@@ -454,16 +454,16 @@ public final class Main extends CloudSyncActivity implements BillingManager.Bill
         // super.onCreate runs only after the content and pager are set up; the action bar is read
         // after it.
         super.onCreate(bundle);
-        ActionBar actionBarA = getSupportActionBar();
-        if (actionBarA != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // Sets the action bar elevation to zero so it sits flush with the tabs.
-            actionBarA.setElevation(0.0f);
+            actionBar.setElevation(0.0f);
         }
         ((ViewPager) viewPager.getValue()).setCurrentItem(0);
-        ActionBar actionBarA2 = getSupportActionBar();
-        if (actionBarA2 != null) {
-            String string = actionBarA2.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
-            actionBarA2.setSubtitle(string);
+        ActionBar lessonsActionBar = getSupportActionBar();
+        if (lessonsActionBar != null) {
+            String subtitle = lessonsActionBar.getThemedContext().getString(com.braladex.polyglotenglishreading.R.string.lessons);
+            lessonsActionBar.setSubtitle(subtitle);
         }
     }
 

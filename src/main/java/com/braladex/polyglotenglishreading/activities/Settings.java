@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.c0_2;
 
 import com.braladex.polyglotenglishreading.R;
 
@@ -33,8 +32,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     public AppCompatDelegate delegate;
 
     @Override
-    public void setContentView(int i2) {
-        getDelegate().setContentView(i2);
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
@@ -73,12 +72,12 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     }
 
     @Override
-    public boolean isValidFragment(String str) {
+    public boolean isValidFragment(String fragmentName) {
         return true;
     }
 
-    public void onApplyThemeResource(Resources.Theme theme, int i2, boolean z) {
-        theme.applyStyle(i2, true);
+    public void onApplyThemeResource(Resources.Theme theme, int resid, boolean first) {
+        theme.applyStyle(resid, true);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // The experimental features preference is always hidden.
         getPreferenceScreen().removePreference(prefGesture);
         // Removes the two test sound options when this check holds.
-        if (c0_2.m(this)) {
+        if (DeviceCheck.mutesAnswerSounds(this)) {
             PreferenceCategory pcTest = (PreferenceCategory)findPreference(getString(R.string.testSettingsCategoryKey));
             pcTest.removePreference(pcTest.findPreference(getString(R.string.startAnswerSoundKey)));
             pcTest.removePreference(pcTest.findPreference(getString(R.string.answerResultSoundKey)));
@@ -147,7 +146,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // activities above it.
         if (key.equals("pref_key_theme")) {
             Intent intent = new Intent(this, Main.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
@@ -159,8 +158,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
     }
 
     @Override
-    public void onTitleChanged(CharSequence charSequence, int i2) {
-        super.onTitleChanged(charSequence, i2);
+    public void onTitleChanged(CharSequence charSequence, int color) {
+        super.onTitleChanged(charSequence, color);
         getDelegate().setTitle(charSequence);
     }
 }

@@ -1,5 +1,6 @@
 package com.braladex.polyglotenglishreading.activities.lesson;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,8 +23,8 @@ public final class SpeakButtonController {
   /**
    * Answer mode starts at 4; setAnswerMode only redraws when the value actually changes.
    */
-  public int _answerMode = 4;
-  public boolean _active = false;
+  public int answerMode = 4;
+  public boolean active = false;
   public final SpeakListener listener;
   public final Lazy animatedSpeakLayout$delegate;
   public final Lazy autoTextView$delegate;
@@ -60,7 +61,7 @@ public final class SpeakButtonController {
             (Integer)colorWhite$delegate.getValue()));
     ((View)speakButtonLayout$delegate.getValue())
         .setOnClickListener(new ViewClickListener(3, this));
-    // Applies the initial answer mode so the auto text view's visibility matches _answerMode
+    // Applies the initial answer mode so the auto text view's visibility matches answerMode
     // before any setter call.
     this.updateAnswerView();
   }
@@ -74,8 +75,8 @@ public final class SpeakButtonController {
    */
   public final void setAnswerMode(int value) {
     Lerp.assertValidAnswerMode(value, "answerMode");
-    if(_answerMode != value) {
-      _answerMode = value;
+    if(answerMode != value) {
+      answerMode = value;
       this.updateAnswerView();
     }
 
@@ -84,20 +85,20 @@ public final class SpeakButtonController {
   public final void updateAnswerView() {
     // The answer mode is mapped to a display state: 1 shows the text plainly, 2 shows it struck
     // through, anything else hides it.
-    switch(EnumUtils.ordinal(_answerMode)) {
+    switch(EnumUtils.ordinal(answerMode)) {
       case 1:
-        // Clears bit 16, the strike-through paint flag, while keeping all other flags.
-        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & -17);
-        this.getAutoTextView().setVisibility(0);
+        // Clears the strike-through paint flag while keeping all other flags.
+        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        this.getAutoTextView().setVisibility(View.VISIBLE);
         break;
       case 2:
-        // Sets bit 16 so the text is drawn struck through.
-        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() | 16);
-        this.getAutoTextView().setVisibility(0);
+        // Sets the strike-through paint flag so the text is drawn struck through.
+        this.getAutoTextView().setPaintFlags(this.getAutoTextView().getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        this.getAutoTextView().setVisibility(View.VISIBLE);
         break;
       default:
-        // Visibility 8 is GONE, so the hidden text also takes no layout space.
-        this.getAutoTextView().setVisibility(8);
+        // GONE, so the hidden text also takes no layout space.
+        this.getAutoTextView().setVisibility(View.GONE);
     }
   }
 
