@@ -211,13 +211,13 @@ public final class LessonData {
                     if (item.russian == null) item.russian = "";
                     item.transcription = LessonXml.getAttribute(child, "ts", false);
                     if (item.transcription == null) item.transcription = "";
-                    String a = LessonXml.getAttribute(child, "alt", false);
-                    if (a != null) {
+                    String alt = LessonXml.getAttribute(child, "alt", false);
+                    if (alt != null) {
                         // The alt attribute is split on ';'; blank pieces are
                         // skipped and the others are added trimmed, and the list stays
                         // null when none are kept.
-                        List<String> v = kotlin.text.StringsKt.split(a, new String[]{";"}, false, 0);
-                        for (String word : v) {
+                        List<String> pieces = kotlin.text.StringsKt.split(alt, new String[]{";"}, false, 0);
+                        for (String word : pieces) {
                             if (word != null && !(kotlin.text.StringsKt.isBlank(word))) {
                                 if (item.alternatives == null)
                                     item.alternatives = new ArrayList<>();

@@ -242,7 +242,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         Handler handler = controller.callbackHandler;
         if (state != 1) {
             AppLog.logError("попытка начать ответ в состоянии ".concat(SpeechController.stateName(state)));
-            handler.post(new RecognizerBusyTask(6, controller));
+            handler.post(new RecognizerBusyTask(controller));
         } else {
             controller.setState(2);
             handler.post(new RecognizerTask(controller, 0));
@@ -788,7 +788,7 @@ public final class LessonActivity extends DataUpdateActivity implements SpeechCo
         // If RECORD_AUDIO is not granted, an explanation dialog asks for it and true tells the
         // caller to stop. requestCode picks which grant result later restarts answering.
         if (app.context.CompatHelper.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
-            AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new PermissionRequestTask(requestCode, 1, this));
+            AppLog.showDialog(this, getString(R.string.recognizer_permission_query_title), getString(R.string.recognizer_permission_query), new PermissionRequestTask(requestCode, this));
             return true;
         }
         if (DeviceCheck.mutesAnswerSounds(this)) {
